@@ -1,0 +1,6 @@
+package jp.co.telmetia.ouennavi.entity.lambda.v1.request
+
+/**
+ * Extends RawHeaderRequest, like the other uuid- or raw-keyed calls.
+ */
+class GetUserAthleteListRequest(val uuid: String): RawHeaderRequest()

@@ -1,0 +1,3 @@
+package jp.co.telmetia.ouennavi.purchase
+
+data class BuyPremiumResult(val isSuccess: Boolean, val errorMessage: String?)

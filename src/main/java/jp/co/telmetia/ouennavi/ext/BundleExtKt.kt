@@ -1,3 +1,5 @@
+@file:JvmName("BundleExtKt")
+
 package jp.co.telmetia.ouennavi.ext
 
 import android.os.Build.VERSION.SDK_INT
@@ -9,8 +11,8 @@ import java.io.Serializable
 /**
  * Bundle拡張関数
  */
-inline fun <reified T : Serializable> Bundle.serializable(key: String?, m_class: Class<T>): T? = when {
+fun <T : Serializable> Bundle.serializable(key: String?, m_class: Class<T>): T? = when {
     // Typed lookup needs API 33; older devices cast, yielding null on mismatch.
     SDK_INT >= TIRAMISU -> getSerializable(key, m_class)
-    else -> @Suppress("DEPRECATION") getSerializable(key) as? T
+    else -> @Suppress("DEPRECATION") getSerializable(key).let { if (m_class.isInstance(it)) m_class.cast(it) else null }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtKt")
+
 package jp.co.telmetia.ouennavi.ext
 
 import android.content.Context

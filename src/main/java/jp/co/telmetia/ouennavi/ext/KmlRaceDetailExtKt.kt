@@ -29,3 +29,9 @@ fun KmlRaceDetail.getCoordinates(): ArrayList<Location> =
     } else {
         LocationUtils.extractCoordinatesFromKml(this.courseKml ?: "")
     }
+
+/**
+ * getCoordinates() as a property; the JVM name keeps it apart from that function.
+ */
+val KmlRaceDetail.coordinates: ArrayList<Location>
+    @JvmName("coordinatesOf") get() = getCoordinates()

@@ -1,8 +1,14 @@
 package jp.co.telmetia.ouennavi.mapbox
 
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.location.Location
 import android.util.Log
 import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
 import android.view.animation.LinearInterpolator
 
 import androidx.appcompat.app.AppCompatActivity
@@ -25,6 +31,10 @@ import java.util.Locale
 
 import jp.co.telmetia.ouennavi.OuennaviApplication
 import jp.co.telmetia.ouennavi.R
+import jp.co.telmetia.ouennavi.databinding.MarkerLocationBinding
+import jp.co.telmetia.ouennavi.databinding.MarkerRunnerBinding
+import jp.co.telmetia.ouennavi.databinding.MarkerStartGoalBinding
+import jp.co.telmetia.ouennavi.databinding.SmallMilestoneBinding
 
 import kotlin.math.asin
 import kotlin.math.atan2
@@ -74,7 +84,7 @@ fun courseLineColor(patternId: Int): Int {
     }
 }
 
-fun MapView.setUpUiSettings(fullScreen: Boolean, isShowBanner: Boolean, activity: AppCompatActivity) {
+fun setUpUiSettings(mapView: MapView, fullScreen: Boolean, isShowBanner: Boolean, activity: AppCompatActivity) {
     val bannerHeight = if(isShowBanner) 60f else 0f
 
     val displayDensity = activity.resources.displayMetrics.density
@@ -84,9 +94,9 @@ fun MapView.setUpUiSettings(fullScreen: Boolean, isShowBanner: Boolean, activity
     val bottom = if(fullScreen) displayDensity * 10f else (bannerHeight + 66f) * displayDensity
     val bottomPadding = displayDensity * 20f
 
-    val scaleBar = this.scalebar
+    val scaleBar = mapView.scalebar
     scaleBar.enabled = false
-    val compass = this.compass
+    val compass = mapView.compass
     // Full screen adds the extra padding: at density 3 that is 30 + 60 = 90 px. Only the compass
     // gets this margin.
     compass.marginBottom = bottom + (if(fullScreen) bottomPadding else 0f)
@@ -94,16 +104,16 @@ fun MapView.setUpUiSettings(fullScreen: Boolean, isShowBanner: Boolean, activity
     compass.enabled = true
     compass.visibility = true
 
-    val logo = this.logo
+    val logo = mapView.logo
     logo.position = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
     logo.enabled = true
 
-    val attribution = this.attribution
+    val attribution = mapView.attribution
     attribution.position = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
     attribution.enabled = true
 }
 
-fun Style.setUpLanguage() {
+fun setUpLanguage(style: Style) {
     val lang = Locale.getDefault().language
     when(lang) {
         "en" -> "{name_en}"
@@ -119,7 +129,7 @@ fun Style.setUpLanguage() {
         Log.i("mapbox_utils", it)
     }
     // The layers are walked but no label property is changed.
-    styleLayers.forEach {
+    style.styleLayers.forEach {
     }
 }
 
@@ -172,4 +182,55 @@ fun computeOffset(sourceLocation:android.location.Location, sourceDistance: Doub
         it.latitude = Math.toDegrees(asin(slat2))
         it.longitude  = Math.toDegrees(source_lng + dlng2)
     }
+}
+
+/**
+ * The runner's name balloon; a retired runner also shows the retired icon.
+ */
+fun makeRunnerBitmap(context: Context, name: String?, isRetired: Boolean): Bitmap {
+    val binding = MarkerRunnerBinding.inflate(LayoutInflater.from(context))
+    binding.runnerName.text = name
+    binding.retiredIconImageView.visibility = if (isRetired) View.VISIBLE else View.GONE
+    return viewToBitmap(binding.root)
+}
+
+/**
+ * A km mark; its label background is tinted with the course color.
+ */
+fun milestoneBitmpap(context: Context, text: String, color: Int): Bitmap {
+    val binding = MarkerLocationBinding.inflate(LayoutInflater.from(context))
+    binding.distance.text = text
+    binding.distance.backgroundTintList = ColorStateList.valueOf(color)
+    return viewToBitmap(binding.root)
+}
+
+fun smallMilestoneBitmpap(context: Context, text: String, color: Int): Bitmap {
+    val binding = SmallMilestoneBinding.inflate(LayoutInflater.from(context))
+    binding.distance.text = text
+    binding.distance.backgroundTintList = ColorStateList.valueOf(color)
+    return viewToBitmap(binding.root)
+}
+
+/**
+ * The start ("S") or finish ("F") mark in the course color.
+ */
+fun startGoalMarkerBitmap(context: Context, text: String, color: Int): Bitmap {
+    val binding = MarkerStartGoalBinding.inflate(LayoutInflater.from(context))
+    binding.title.text = text
+    binding.title.backgroundTintList = ColorStateList.valueOf(color)
+    return viewToBitmap(binding.root)
+}
+
+/**
+ * Lays the view out at its own wrap-content size and draws it.
+ */
+private fun viewToBitmap(view: View): Bitmap {
+    val spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+    view.measure(spec, spec)
+    val width = maxOf(view.measuredWidth, 1)
+    val height = maxOf(view.measuredHeight, 1)
+    view.layout(0, 0, width, height)
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    view.draw(Canvas(bitmap))
+    return bitmap
 }

@@ -59,6 +59,7 @@ class InformationListActivity : MenuActivity() {
     var status : Status = Status.Unknown
         set(status) {
             // Each assignment redraws the three views through refreshView.
+            field = status
             refreshView(status)
         }
 
@@ -143,7 +144,7 @@ class InformationListActivity : MenuActivity() {
             binding.content.recyclerView.adapter = adapter
             adapter.notifyDataSetChanged()
             status = Status.ShowContents
-        } fail {
+        }.fail {
                 error -> error.printStackTrace()
 
             // On failure the error view appears, whose reload button calls loadInformations again.

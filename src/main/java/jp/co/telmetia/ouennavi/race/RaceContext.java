@@ -253,8 +253,8 @@ public class RaceContext implements Serializable {
         Double maxDistance = 0.0;
         for (KmlRaceDetail.Location location : kmlRaceDetail.getLocationSet()) {
             // 地点の距離の最大値を求める
-            if (maxDistance < (double)location.getDistance() / 100) {
-                maxDistance = (double) location.getDistance() / 100;
+            if (maxDistance < Double.parseDouble(location.getDistance()) / 100) {
+                maxDistance = Double.parseDouble(location.getDistance()) / 100;
             }
         }
 

@@ -2,13 +2,13 @@ package jp.co.telmetia.ouennavi.race
 
 import jp.co.telmetia.ouennavi.entity.lambda.v1.Race
 
-fun sortByStartDatetime(races: ArrayList<Race>) =
-    races.sortBy {
+fun ArrayList<Race>.sortByStartDatetime() =
+    sortBy {
         it.raceDefinition?.availableStartDatetime ?: it.startDate
     }
 
-fun sortByStartDatetimeDescending(races: ArrayList<Race>) {
-    sortByStartDatetime(races)
+fun ArrayList<Race>.sortByStartDatetimeDescending() {
+    sortByStartDatetime()
     // Reversing the ascending sort also flips the order of races whose start times are equal.
-    races.reverse()
+    reverse()
 }

@@ -591,7 +591,7 @@ public class RunnersUpdateRecordDetailActivity extends OuennaviActivity {
         }
         AnalyticsUtil.INSTANCE.event(RunnersUpdateRecordDetailActivity.this,
                 AnalyticsTag.SHARE_RECORD,
-                new Pair<String, String>(AnalyticsParam.SERVICE, "Share"));
+                new Pair<>(AnalyticsParam.SERVICE, "Share"));
     }
 
     /**

@@ -89,8 +89,8 @@ public class RunnersUpdateRecordListActivity extends OuennaviActivity {
             @Override
             public int compare(KmlRaceDetail.Location loc1, KmlRaceDetail.Location loc2) {
                 if (loc1 == null || loc2 == null) return 0;
-                Double d1 = loc1.getDistance();
-                Double d2 = loc2.getDistance();
+                Double d1 = Double.valueOf(loc1.getDistance());
+                Double d2 = Double.valueOf(loc2.getDistance());
                 return d1.compareTo(d2);
             }
         });

@@ -102,7 +102,7 @@ class RotateAdView private constructor(
             LayoutInflater.from(context),
             this
         ).apply {
-            bannerView.setListener(this@RotateAdView)
+            bannerView.listener = this@RotateAdView
         }
     }
 
@@ -119,7 +119,7 @@ class RotateAdView private constructor(
                 return@run
             }
 
-            binding.bannerView.setAd(Ad(image_url, redirect_url, analytics_label))
+            binding.bannerView.ad = Ad(image_url, redirect_url, analytics_label)
         }
 
         // 次に表示する広告のindexを取得

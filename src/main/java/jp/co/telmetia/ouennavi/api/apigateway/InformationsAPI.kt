@@ -45,7 +45,7 @@ class InformationsAPI(context: Context) : OuennaviApiBase(context) {
         val url = getURL(apiPath)
 
         val body = GetPublishedInformation(100)
-        val request = OuennaviApiArrayRequest(
+        val request = OuennaviApiArrayRequest<Information>(
             this.context,
             Request.Method.GET,
             url,

@@ -69,8 +69,8 @@ class PushTokenAPI(context: Context) : OuennaviApiBase(context) {
                 url,
                 subscribePushToken,
                 credentials,
-                this.context.getString(R.string.apig_host),
-                this.context.getString(R.string.apig_region)
+                this.context.getString(R.string.apig_region),
+                jsonData
             )
 
         // Headers must be attached before queueing, since the request can go out once it is added.

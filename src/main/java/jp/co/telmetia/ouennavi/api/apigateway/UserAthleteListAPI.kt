@@ -146,13 +146,13 @@ class UserAthleteListAPI(context: Context) : OuennaviApiBase(context) {
         // once.
         stringRequest.addHeaders(
                 VolleyRequestUtil.createHeaders(
-                        context = context,
-                        method = Request.Method.POST,
-                        url = url,
-                        jsonString = requestBody,
-                        credential = credentials,
-                        apigHost = context.getString(R.string.apig_host),
-                        apigRegion = context.getString(R.string.apig_region)
+                        context,
+                        Request.Method.POST,
+                        url,
+                        requestBody,
+                        credentials,
+                        context.getString(R.string.apig_region),
+                        requestJsonStr
                 ))
 
         RequestManager.getInstance(context).addJsonObjectRequestToRequestQueue(stringRequest)

@@ -23,13 +23,13 @@ fun getOuennaviRaces(realm: Realm): ArrayList<Race> {
 /**
  * Like clearRaces, opens no transaction, so the caller must wrap this in a write transaction.
  */
-fun saveRace(realm: Realm, race: Race) { realm.insertOrUpdate(race) }
+fun Realm.saveRace(race: Race) { insertOrUpdate(race) }
 
 fun clearRaces(realm: Realm) {
     realm.where(Race::class.java).findAll().deleteAllFromRealm()
 }
 
-fun getRace(realm: Realm, id: String): Race? {
+fun Realm.getRace(primaryKey: String): Race? {
     // Returns null when no race has this id.
-    return realm.where(Race::class.java).equalTo("id", id).findFirst()
+    return where(Race::class.java).equalTo("id", primaryKey).findFirst()
 }

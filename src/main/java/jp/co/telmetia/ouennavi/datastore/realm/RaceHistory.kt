@@ -19,7 +19,7 @@ fun getRaceHistories(realm: Realm): ArrayList<RaceHistory> {
 /**
  * 大会の履歴を保存する
  */
-fun saveRaceHistory(realm: Realm, raceHistory: RaceHistory) { realm.insertOrUpdate(raceHistory) }
+fun Realm.saveRaceHistory(raceHistory: RaceHistory) { insertOrUpdate(raceHistory) }
 
 /**
  * 大会の履歴を削除する

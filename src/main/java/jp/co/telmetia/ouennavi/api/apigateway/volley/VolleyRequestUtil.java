@@ -92,6 +92,7 @@ public class VolleyRequestUtil {
                     queryParams,
                     methodStr,
                     headerRequest,
+                    context.getString(R.string.apig_host),
                     region,
                     canonicalURI,
                     payload

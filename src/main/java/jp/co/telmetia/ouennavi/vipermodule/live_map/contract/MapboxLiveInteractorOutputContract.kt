@@ -39,7 +39,7 @@ interface MapboxLiveInteractorOutputContract {
   /**
    * The presenter's counterpart is onFetchKmlDetailsAndPointsSuccess, a different name.
    */
-  fun onKmlDetailsAndPointsFetchSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+  fun onKmlDetailsAndPointsFetchSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
 
   /**
    * KML details and records report failure; the other fetches report success only.
@@ -74,7 +74,7 @@ interface MapboxLiveInteractorOutputContract {
 
   fun setupOuenCounter()
 
-  fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation, paceInfo: PaceInfo)
+  fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation?, paceInfo: PaceInfo)
 
   fun showHeatmapSetting(athlete: Boolean, user: Boolean)
 
@@ -82,7 +82,7 @@ interface MapboxLiveInteractorOutputContract {
 
   fun onAlarmPermissionChecked(alarmPermitted: Boolean)
 
-  fun onAdReceived(ad: Ad)
+  fun onAdReceived(ad: Ad?)
 
   fun onFetchRecordsSuccess(allRecords: ArrayList<AllRecord>)
 
@@ -98,5 +98,5 @@ interface MapboxLiveInteractorOutputContract {
    * Takes the same data as the view's prepareMapLayers, so the layers can be redrawn in the new
    * style.
    */
-  fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+  fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
 }

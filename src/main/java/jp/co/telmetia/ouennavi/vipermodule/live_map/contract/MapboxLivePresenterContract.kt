@@ -94,7 +94,7 @@ interface MapboxLivePresenterContract {
 
   fun onLocationPermissionChecked(locationEnabled: Boolean, locationPermitted: Boolean)
 
-  fun onAdReceived(ad: Ad)
+  fun onAdReceived(ad: Ad?)
 
   fun onAdClicked(ad: Ad)
 
@@ -117,7 +117,7 @@ interface MapboxLivePresenterContract {
 
   fun onFetchRaceDateSuccess(raceDate: String)
 
-  fun onFetchKmlDetailsAndPointsSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+  fun onFetchKmlDetailsAndPointsSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
 
   fun onSelectedPointChanged(point: Point)
 
@@ -139,7 +139,7 @@ interface MapboxLivePresenterContract {
 
   fun setupOuenCounter()
 
-  fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation, paceInfo: PaceInfo)
+  fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation?, paceInfo: PaceInfo)
 
   fun showHeatmapSetting(athlete: Boolean, user: Boolean)
 
@@ -171,7 +171,7 @@ interface MapboxLivePresenterContract {
 
   fun startAboutActivity()
 
-  fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+  fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
 
   /**
    * Has the same parameter as the view's setScreenMode.

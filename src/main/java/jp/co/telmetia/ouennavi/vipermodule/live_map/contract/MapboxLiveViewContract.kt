@@ -54,7 +54,7 @@ interface MapboxLiveViewContract {
   /**
    * changeMapStyle takes these same KML details and points along with the dark flag.
    */
-  fun prepareMapLayers(kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+  fun prepareMapLayers(kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
 
   fun changeHeatmapSetting(isShowAthleteHeatmap: Boolean, isShowUserHeatmap: Boolean)
 
@@ -82,7 +82,7 @@ interface MapboxLiveViewContract {
 
   fun setSelectedPoint(point: Point)
 
-  fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation, paceInfo: PaceInfo)
+  fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation?, paceInfo: PaceInfo)
 
   fun updateViewStatus(status: ViewStatus)
 
@@ -90,7 +90,7 @@ interface MapboxLiveViewContract {
 
   fun showSelectAthleteToast()
 
-  fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+  fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
 
   fun setScreenMode(isFullScreen: Boolean)
 

@@ -56,18 +56,18 @@ class MapboxLiveModule(activity: MapboxLiveActivity) {
         this.interactorOutput = MapboxLiveInteractorOutput()
         this.router = MapboxLiveRouter()
         // 繋ぐ処理
-        this.view.setPresenter(this.presenter)
-        this.presenter.setInteractor(this.interactor)
-        this.presenter.setView(this.view)
-        this.presenter.setRouter(this.router)
+        this.view.presenter = this.presenter
+        this.presenter.interactor = this.interactor
+        this.presenter.view = this.view
+        this.presenter.router = this.router
         // Only the router keeps the activity; the interactor receives the application context
         // instead.
-        this.interactor.setContext(this.activity.applicationContext)
-        this.interactor.setOutput(this.interactorOutput)
+        this.interactor.context = this.activity.applicationContext
+        this.interactor.output = this.interactorOutput
         // The output points back at the presenter, closing the cycle presenter → interactor →
         // output → presenter.
-        this.interactorOutput.setPresenter(this.presenter)
-        this.router.setActivity(this.activity)
+        this.interactorOutput.presenter = this.presenter
+        this.router.activity = this.activity
     }
 
     /**

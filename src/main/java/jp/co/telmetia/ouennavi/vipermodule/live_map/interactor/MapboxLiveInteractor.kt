@@ -5,12 +5,15 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
+import android.text.format.DateFormat
 import android.util.Log
 
 import io.realm.Realm
 
+import java.util.Calendar
 import java.util.Collections
 import java.util.Comparator
+import java.util.TimeZone
 
 import jp.co.telmetia.ouennavi.OuennaviApplication
 import jp.co.telmetia.ouennavi.R
@@ -62,7 +65,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 
+import kotlin.math.max
+
 import org.jdeferred.DoneCallback
+import org.jdeferred.DonePipe
 import org.jdeferred.Promise
 import org.jdeferred.impl.DeferredObject
 
@@ -144,7 +150,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
 
             val future = RecordsAPI(context)
                 .getRecords(raceId, numbercards.toTypedArray(), SharedPreferencesUtil.isGetFutureRecord(context))
-                .then { list -> fetchPollingRecords(raceContext, context, raceId, numbercards, list) }
+                .then(DonePipe<ArrayList<AllRecord>, List<RetiredInformation>, Exception, Any> { list -> fetchPollingRecords(raceContext, context, raceId, numbercards, list) })
 
             val retiredFuture = future.then(DoneCallback<List<RetiredInformation>> { list ->
                 Log.i(TAG, "収容者コールバック:${list.size}")
@@ -165,7 +171,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
             })
 
             retiredFuture.fail { e ->
-                error { e }
+                Log.e(TAG, "$e")
             }
         }
 
@@ -175,7 +181,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
             raceId: Long,
             numbercards: ArrayList<String>,
             list: ArrayList<AllRecord>
-        ): Promise<List<RetiredInformation>, Any, Any> {
+        ): Promise<List<RetiredInformation>, Exception, Any> {
 
             // Records are matched to athletes by numbercard and stored under the athlete's
             // runnerId.
@@ -191,7 +197,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
                             raceContext.athleteHolder.putRecordInfoList(athlete.runnerId, recordInfoList)
                             raceContext.athleteHolder.putRecordList(athlete.runnerId, record.records as ArrayList<Record>)
                         } catch (e: Exception) {
-                            error { e }
+                            Log.e(TAG, "$e", e)
                         }
                     }
                 }
@@ -210,7 +216,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
                 // ランパス未リンク
                 Log.i(TAG, "収容者表示対象外なので空のリストをPromiseから直接返す")
 
-                DeferredObject<List<RetiredInformation>, Any, Any>().resolve(emptyList()).promise()
+                DeferredObject<List<RetiredInformation>, Exception, Any>().resolve(emptyList()).promise()
             }
 
             return promise
@@ -256,15 +262,15 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
         // point fetch still resolves, with null points, so the course is shown without points.
         // Only a race-detail failure reaches fail.
         DeferredObject<Void?, Any, Any>().resolve(null)
-            .then<ArrayList<KmlRaceDetail>, Any> { RaceAPI(context).getRaceDetails(raceId) }
-            .then { kmlRaceDetailList ->
-                val deferred = DeferredObject<Pair<ArrayList<KmlRaceDetail>, ArrayList<Point>?>, Any, Any>()
+            .then(DonePipe<Void?, ArrayList<KmlRaceDetail>, Exception, Any> { RaceAPI(context).getRaceDetails(raceId) })
+            .then(DonePipe<ArrayList<KmlRaceDetail>, Pair<ArrayList<KmlRaceDetail>, ArrayList<Point>?>, Exception, Any> { kmlRaceDetailList ->
+                val deferred = DeferredObject<Pair<ArrayList<KmlRaceDetail>, ArrayList<Point>?>, Exception, Any>()
                 //ポイント取得APIを叩く
                 PointAPI(context).getPoint(RaceContextUtil.formatRaceId(raceId))
                     .then { pointList -> deferred.resolve(Pair(kmlRaceDetailList, pointList)) }
                     .fail { deferred.resolve(Pair(kmlRaceDetailList, null)) }
                 deferred.promise()
-            }
+            })
             .done { (kmlRaceDetailList, pointList) ->
                 raceContext.setmKmlRaceDetailList(kmlRaceDetailList)
                 // These are kept so changeMapStyle can redraw the course and points later.
@@ -318,7 +324,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
 
         RecordsAPI(context)
             .getRecords(raceId, numbercards.toTypedArray(), SharedPreferencesUtil.isGetFutureRecord(context))
-            .then { list -> fetchRecordsWithRetired(raceContext, context, raceId, numbercards, list) }
+            .then(DonePipe<ArrayList<AllRecord>, List<RetiredInformation>, Exception, Any> { list -> fetchRecordsWithRetired(raceContext, context, raceId, numbercards, list) })
             .then { list ->
                 Log.i(TAG, "収容者コールバック:${list.size}")
 
@@ -342,7 +348,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
         raceId: Long,
         numbercards: ArrayList<String>,
         list: ArrayList<AllRecord>
-    ): Promise<List<RetiredInformation>, Any, Any> {
+    ): Promise<List<RetiredInformation>, Exception, Any> {
         // Records are matched to athletes by numbercard and stored under the athlete's runnerId.
         val deferred = list.map { record ->
             raceContext.athleteHolder.athleteList.map { athlete ->
@@ -356,7 +362,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
                         raceContext.athleteHolder.putRecordInfoList(athlete.runnerId, recordInfoList)
                         raceContext.athleteHolder.putRecordList(athlete.runnerId, record.records as ArrayList<Record>)
                     } catch (e: Exception) {
-                        error { e }
+                        Log.e(TAG, "$e", e)
                     }
                 }
             }
@@ -374,7 +380,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
             // ランパス未リンク
             Log.i(TAG, "収容者表示対象外なので空のリストをPromiseから直接返す")
 
-            DeferredObject<List<RetiredInformation>, Any, Any>().resolve(emptyList()).promise()
+            DeferredObject<List<RetiredInformation>, Exception, Any>().resolve(emptyList()).promise()
         }
 
         return promise
@@ -627,7 +633,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
         // The developer setting replaces the delay with a configured number of minutes, converted
         // to milliseconds. The normal delay is 10 minutes, which is 600000 ms.
         if (OuennaviApplication.getInstance().isDeveloper && pref.getBoolean("dev_setting_change_goal_notification_time", false)) {
-            FinishAlarmManager.setAlarm(context, raceContext, SharedPreferencesUtil.getGoalNotificationDelayMinute(context) * 60 * 1000)
+            FinishAlarmManager.setAlarm(context, raceContext, SharedPreferencesUtil.getGoalNotificationDelayMinute(context) * 60 * 1000L)
         } else {
             FinishAlarmManager.setAlarm(context, raceContext, 10 * 60 * 1000)
         }
@@ -736,7 +742,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
                             }
                         }
                     } catch (e: Exception) {
-                        error { e.message }
+                        Log.e(TAG, "${e.message}", e)
                     }
 
                     estimatedArrivalTimesForASection.add(estimatedArrivalTime)
@@ -812,7 +818,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
 
         // The ad rules are three-way. With no config for this event, the local banner is shown. An
         // empty list shows no ad. Otherwise the remote ads rotate.
-        if (DynamicConfigUtil.getDynamicConfig() != null) {
+        if (DynamicConfigUtil.dynamicConfig != null) {
             // 取得済み
             val ads = DynamicConfigUtil.getAds(eventId)
             if (ads == null) {
@@ -1090,4 +1096,117 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
     override fun sendViewClickEvent(label: String) {
 
     }
+}
+
+/**
+ * One minute in milliseconds.
+ */
+const val POLLING_INTERVAL_MS = 1000L * 60
+const val UPDATE_VIEW_HANDLER_MS = 1000L
+
+/**
+ * 制限時間超過や途中棄権しそうなランナーを含め、calcDistanceKm に指定された地点より手前の直近の記録からアスリートの到着予想時間を算出する
+ *
+ * @param kmlRaceDetail 選択中のkml
+ * @param calcDistanceKm 計算対象として指定された距離（km）
+ * @param records アスリートのベース地点における記録
+ * @param recordInfoList 選択中のアスリートの記録情報
+ * @return 到着済みの場合はPair(true, null)、制限時間超過や途中棄権が予想される場合(到着予想時間なし)はPair(false, null)、そうでない場合はPair(false, 到着予想時間のunix time)
+ */
+fun calcEstimatedArrivalTime(
+    kmlRaceDetail: KmlRaceDetail,
+    calcDistanceKm: Double,
+    records: ArrayList<Record>,
+    recordInfoList: ArrayList<RecordHandler.RecordInfo>
+): Pair<Boolean, Long?> {
+    // Record distances are in metres, so 42.195 km becomes 42195.0.
+    val distance = calcDistanceKm * 1000
+    val recordInfoBeforeDate = recordInfoList.findLast {
+        it.record != null && it.distanceM < distance
+    } ?: return Pair(false, null) // 到着予想時間なし
+
+    // Speed comes only from the latest non-short section, so if every earlier record is short
+    // there is no estimate.
+    val recordInfoContainDateExceptShort =
+        recordInfoList.findLast { it.record != null && it.distanceM < distance && !it.isShortSection }
+            ?: return Pair(false, null)  // 到着予想時間なし
+
+    val isArrived = recordInfoBeforeDate.distanceM >= distance
+    if (isArrived) {
+        // 到着済みは計算する必要はない
+        return Pair(true, null)
+    }
+
+    if (records.size == 1 && records.first().placeId == recordInfoBeforeDate.location.location) {
+        // 記録が一つしかなく、それが計算対象距離直前の記録と同じ場所の場合、その記録以降は仮のpaceを利用して計算する
+        val paceM =
+            if (recordInfoBeforeDate.grossTimeS <= 5) 1_000.0 / 180 else 1_000.0 / 240
+        val lastStayPassed =
+            recordInfoBeforeDate.location.distance.toDouble() / 100 //m
+        val remain = distance - lastStayPassed
+        val remainTime = remain / paceM
+        return Pair(false, (records.first().datetime + remainTime).toLong())
+    }
+
+    val coordinates = kmlRaceDetail.coordinates
+    var lastAltitude = 0.0
+    var current = 0.0
+    var validRemain = 0.0
+    var validClimb = 0.0
+    // 標高が取れない地点では直前の上り量を引き継ぐ
+    var climb = 0.0
+
+    for (toIdx in 1 until coordinates.size) {
+        val from = coordinates[toIdx - 1]
+        val to = coordinates[toIdx]
+
+        // len
+        val len = from.distanceTo(to).toDouble()
+        current += len
+
+        // denivelation + -
+        val altitude = to.altitude
+        // Seed the last altitude from the segment start once it is positive; zero or negative
+        // altitudes count as missing.
+        if (lastAltitude <= 0.0 && from.altitude > 0.0) {
+            lastAltitude = from.altitude
+        }
+        if (altitude > 0.0 && lastAltitude > 0.0) {
+            climb = max(altitude - lastAltitude, 0.0)
+        }
+        // save last valid altitude
+        if (altitude > 0.0) {
+            lastAltitude = altitude
+        }
+
+        // A segment counts whole once its end reaches the last record, including the segment
+        // straddling it.
+        if (current >= recordInfoBeforeDate.distanceM) {
+            validRemain += len
+            validClimb += climb
+
+            // The segment crossing the target also counts whole, so the distance can overshoot by
+            // up to one segment.
+            if (current >= distance) {
+                break
+            }
+        }
+    }
+
+    val flatRatio = 1.0
+    val climbRatio = 10.0
+    val paceMedianFlat = recordInfoContainDateExceptShort.sectionSpeed3DMPS
+    // A climbed metre weighs as ten flat metres: 2000 m plus 10 m climb at 3 m/s gives (2000 +
+    // 100) / 3 = 700 s.
+    val time = (validRemain * flatRatio + validClimb * climbRatio) / paceMedianFlat
+    return Pair(
+        false, (recordInfoBeforeDate.record!!.datetime + time).toLong()
+    )
+}
+
+fun formatTime(timezone: String, unixtime: Long): String {
+    val calendar = Calendar.getInstance(TimeZone.getTimeZone(timezone))
+    // The input is unix seconds, and Calendar takes milliseconds.
+    calendar.timeInMillis = unixtime * 1000
+    return DateFormat.format("kk:mm:ss", calendar).toString()
 }

@@ -57,7 +57,7 @@ class MapboxLivePresenter : MapboxLivePresenterContract {
      */
     override fun onPauseView() {
         interactor?.run {
-            setPaused(true)
+            paused = true
             stopUpdateViewLoop()
             stopRecordPolling()
             setupGoalNotification()
@@ -78,7 +78,7 @@ class MapboxLivePresenter : MapboxLivePresenterContract {
             fetchAthletes(FetchAthletesContext.ON_RESUME_VIEW)
             moveRunnersOnce()
             startRotateAd()
-            setPaused(false)
+            paused = false
         }
     }
 

@@ -108,7 +108,7 @@ class MapboxLiveRouter : MapboxLiveRouterContract {
         try {
             CustomTabsIntent.Builder()
                 .setShowTitle(true)
-                .build().launchUrl(activity, Uri.parse(url))
+                .build().launchUrl(activity!!, Uri.parse(url))
         } catch (e: Exception) {
             Log.e(TAG, "openUrl", e)
         }

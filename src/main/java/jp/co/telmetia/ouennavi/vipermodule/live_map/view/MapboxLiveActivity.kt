@@ -210,7 +210,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
             presenter?.onClickHeatmapSettingCloseButton()
         }
 
-        binding.content.bannerView.setListener(this)
+        binding.content.bannerView.listener = this
 
         // The raceId extra defaults to the current race id, so an intent without it opens the race
         // already in context. Only a matching race goes on to set up the presenter and constraint
@@ -220,7 +220,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
                 return@let it.race.raceId == lastOpenedEventId
             } == true) {
             presenter?.onCreateView()
-            binding.content.infoWindow.setEventListener(this)
+            binding.content.infoWindow.eventListener = this
             initConstraintSet()
             initBottomContentConstraintSet()
         } else {
@@ -518,7 +518,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
     override fun setupSwitchItemMenu(patterns: ArrayList<Pattern>) {
         Log.i(TAG, "SETUP SWITCH ITEM MENU")
         switchItemMenu = SwitchItemMenu(patterns, this, binding.guideView).apply {
-            setOnPatternClickListener(object : SwitchItemMenu.PatternClickListener {
+            onPatternClickListener = object : SwitchItemMenu.PatternClickListener {
                 override fun onPatternClick(pattern: Pattern, selected: Boolean) {
                     if (selected) {
                         presenter?.showPattern(pattern)
@@ -526,7 +526,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
                         presenter?.hidePattern(pattern)
                     }
                 }
-            })
+            }
         }
     }
 
@@ -733,12 +733,12 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
         Log.i(TAG, "icname:" + point.icon_name)
 
         // Estimated arrival times are shown only for points whose icon name is "ouen".
-        binding.content.infoWindow.setNeedsShowEstimatedArrivalTime(point.icon_name=="ouen")
-        binding.content.infoWindow.setPoint(point)
+        binding.content.infoWindow.needsShowEstimatedArrivalTime = point.icon_name=="ouen"
+        binding.content.infoWindow.point = point
     }
 
     override fun setEstimatedArrivalTimeSections(sections: ArrayList<EstimatedArrivalTimeSection>) {
-        binding.content.infoWindow.setSections(sections)
+        binding.content.infoWindow.sections = sections
     }
 
     override fun showAlarmPermissionDialog() {
@@ -880,7 +880,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
 
     override fun zoomToCourse(coordinates: ArrayList<Location>) {
         if (coordinates.isNotEmpty()) {
-            mMapboxMap?.let { zoomInOnArea(it, arrayListOf(*coordinates.map { location -> location.toMapboxPoint() }.toTypedArray())) }
+            mMapboxMap?.let { it.zoomInOnArea(arrayListOf(*coordinates.map { location -> location.toMapboxPoint() }.toTypedArray())) }
         }
     }
 

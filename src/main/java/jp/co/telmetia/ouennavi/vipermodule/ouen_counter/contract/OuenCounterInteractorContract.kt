@@ -9,7 +9,7 @@ interface OuenCounterInteractorContract {
     /**
      * Assigned by OuenCounterModule before the interactor is handed out.
      */
-    var output: OuenCounterInteractorOutputContract
+    var output: OuenCounterInteractorOutputContract?
 
     fun initRaceContext()
     fun initScreen()

@@ -13,7 +13,7 @@ interface OuenCounterInteractorOutputContract {
     var presenter: OuenCounterPresenterContract?
 
     fun onNavigateUp()
-    fun setupOuenSound(ouenSound: OuenSound)
+    fun setupOuenSound(ouenSound: OuenSound?)
     fun setupSensor(enabled: Boolean)
     fun showTutorialStart()
     fun showTutorialDisable()

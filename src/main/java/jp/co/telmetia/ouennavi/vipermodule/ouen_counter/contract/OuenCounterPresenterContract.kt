@@ -13,9 +13,9 @@ interface OuenCounterPresenterContract {
      * These three are non-null and must be set before the first event; OuenCounterModule assigns
      * all of them at construction.
      */
-    var view: OuenCounterViewContract
-    var router: OuenCounterRouterContract
-    var interactor: OuenCounterInteractorContract
+    var view: OuenCounterViewContract?
+    var router: OuenCounterRouterContract?
+    var interactor: OuenCounterInteractorContract?
 
     fun onCreateView()
     fun onDestroyView()
@@ -44,7 +44,7 @@ interface OuenCounterPresenterContract {
     fun onClickShareOpenButton()
     fun onClickShareCloseButton()
 
-    fun setupOuenSound(ouenSound: OuenSound)
+    fun setupOuenSound(ouenSound: OuenSound?)
     fun setupSensor(enabled: Boolean)
     fun showTutorialStart()
     fun showTutorialDisable()

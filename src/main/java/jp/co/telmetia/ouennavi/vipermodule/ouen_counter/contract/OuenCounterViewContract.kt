@@ -11,10 +11,10 @@ interface OuenCounterViewContract {
     /**
      * Set by OuenCounterModule during construction.
      */
-    var presenter: OuenCounterPresenterContract
+    var presenter: OuenCounterPresenterContract?
 
     fun openSoundSetting()
-    fun setupOuenSound(ouenSound: OuenSound)
+    fun setupOuenSound(ouenSound: OuenSound?)
     fun setupSensor(enabled: Boolean)
     fun showTutorialStart()
     fun showTutorialDisable()

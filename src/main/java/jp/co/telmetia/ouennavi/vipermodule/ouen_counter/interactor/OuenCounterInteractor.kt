@@ -507,7 +507,7 @@ class OuenCounterInteractor(private val activity: Activity) : OuenCounterInterac
         // LocationTracker開始
         val locationTracker = LocationTracker.instance(context)
         // Fixes are requested every 5 s, well inside the 60 s send interval.
-        locationTracker.setIntervalSec(5)
+        locationTracker.intervalSec = 5
         locationTracker.start()
 
     }

@@ -20,7 +20,7 @@ class OuenCounterInteractorOutput : OuenCounterInteractorOutputContract {
         this.presenter?.onNavigateUp()
     }
 
-    override fun setupOuenSound(ouenSound: OuenSound) {
+    override fun setupOuenSound(ouenSound: OuenSound?) {
         this.presenter?.setupOuenSound(ouenSound)
     }
 

@@ -519,7 +519,7 @@ class OuenCounterActivity : AppCompatActivity(), OuenCounterViewContract {
 
     override fun openRanking(raceId: Long) {
         // The race id is set before the panel becomes visible and starts sliding in.
-        binding.ranking.ouenCounterRankingView.setRaceId(raceId)
+        binding.ranking.ouenCounterRankingView.raceId = raceId
         binding.ranking.ouenCounterRankingFrame.visibility = View.VISIBLE
         binding.ranking.ouenCounterRankingFrame.apply {
             translationY = getScreenHeight().toFloat()

@@ -85,8 +85,8 @@ class OuenCounterShareView @JvmOverloads constructor(context: Context, attrs: At
         this.raceName = raceName
 
         val adapter = binding.sharePager.adapter as OuenCounterShareSlideAdapter
-        adapter.setRaceName(raceName)
-        adapter.setCount(count)
+        adapter.raceName = raceName
+        adapter.count = count
         binding.sharePager.invalidate()
     }
 
@@ -100,7 +100,7 @@ class OuenCounterShareView @JvmOverloads constructor(context: Context, attrs: At
     }
 
     interface OpenShareListener : EventListener {
-        fun requestOpen(event: OpenShareEvent)
+        fun requestOpen(event: OpenShareEvent?)
     }
 
     private fun notifyOpenShare(page:Int, bitmap: Bitmap) {

@@ -18,7 +18,7 @@ enum class OuenSound {
 
 
     companion object {
-        fun default_(): OuenSound = Drum
+        fun default(): OuenSound = Drum
         /**
          * Any id without a match, including 0, gives None.
          */

@@ -8,8 +8,8 @@ import android.content.Context
  */
 interface PlanInteractorContract {
 
-    var output: PlanInteractorOutputContract
-    var context: Context
+    var output: PlanInteractorOutputContract?
+    var context: Context?
 
     /**
      * PresenterのonCreateから呼び出す

@@ -5,7 +5,7 @@ package jp.co.telmetia.ouennavi.vipermodule.plan.contract
  */
 interface PlanInteractorOutputContract {
 
-    var presenter: PlanPresenterContract
+    var presenter: PlanPresenterContract?
 
     /**
      * @param message 購入失敗時のエラー文

@@ -7,9 +7,9 @@ import android.app.Activity
  */
 interface PlanPresenterContract {
 
-    var view: PlanViewContract
-    var router: PlanRouterContract
-    var interactor: PlanInteractorContract
+    var view: PlanViewContract?
+    var router: PlanRouterContract?
+    var interactor: PlanInteractorContract?
 
     /**
      * ViewのonCreateから呼び出す

@@ -5,7 +5,7 @@ package jp.co.telmetia.ouennavi.vipermodule.plan.contract
  */
 interface PlanViewContract {
 
-    var presenter: PlanPresenterContract
+    var presenter: PlanPresenterContract?
 
     /**
      * Presenterからの返答として購入条件を表示する

@@ -12,7 +12,7 @@ interface RaceHistoryRouterContract {
      * Must be assigned before any start method is called; RaceHistoryModule sets it during
      * construction.
      */
-    var activity: Activity
+    var activity: Activity?
     fun startRaceActivity(race: Race, raceDetails: ArrayList<KmlRaceDetail>)
     fun startPlanActivity()
     fun startRunnersUpdateRaceActivity(race: Race)

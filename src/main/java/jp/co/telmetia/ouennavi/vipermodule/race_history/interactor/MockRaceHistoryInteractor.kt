@@ -110,7 +110,7 @@ class MockRaceHistoryInteractor : RaceHistoryInteractorContract {
             startDate = tomorrowStartDate
             endDate = tomorrowStartDate
             this.raceDefinition = RaceDefinition().apply {
-                featured = false
+                isFeatured = false
                 this.coverUrl = coverUrl
             }
         }

@@ -99,7 +99,7 @@ class RaceHistoryInteractor: RaceHistoryInteractorContract {
         // reading Realm again.
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
-                it.clearRaceHistory()
+                clearRaceHistory(it)
             }
         }
         val context = this.context ?: return
@@ -132,7 +132,7 @@ class RaceHistoryInteractor: RaceHistoryInteractorContract {
         // A resolved deferred starts the chain, so the getRaces promise is piped into the next
         // step.
         DeferredObject<Void, Any, Any>().resolve(null)
-            .then(DonePipe<Void?, Any, Any, Any?> {
+            .then(DonePipe<Void?, ArrayList<Race>, Exception, Any> {
                 val raceAPI =
                     RaceAPI(context)
                 return@DonePipe raceAPI.getRaces(
@@ -140,19 +140,19 @@ class RaceHistoryInteractor: RaceHistoryInteractorContract {
                     1
                 )
             })
-            .then { races: ArrayList<Race?> ->
+            .then { races: ArrayList<Race> ->
                 if (races.isEmpty()) {
                     // If no race comes back, nothing is cached or recorded.
                     return@then
                 }
                 val newRace = races.first()!!
-                val newRealmRace = newRace.translateRaceToRealmRace()
+                val newRealmRace = translateRaceToRealmRace(newRace)
                 // The timestamp is the current time in milliseconds, taken when the refresh result
                 // arrives.
-                val newRaceHistory = newRace.translateRaceToRaceHistory(timestamp = Date().time)
+                val newRaceHistory = translateRaceToRaceHistory(newRace, Date().time)
                 Realm.getDefaultInstance().use { realm ->
                     realm.executeTransaction {
-                        val oldRealmRace: jp.co.telmetia.ouennavi.entity.realm.Race? = it.getRace(primaryKey = newRace.generateRealmRacePrimaryKey())
+                        val oldRealmRace: jp.co.telmetia.ouennavi.entity.realm.Race? = it.getRace(primaryKey = generateRealmRacePrimaryKey(newRace))
                         // The cached race is overwritten only if it is already stored. The history
                         // entry is saved in every case, in the same transaction.
                         if (oldRealmRace != null) {

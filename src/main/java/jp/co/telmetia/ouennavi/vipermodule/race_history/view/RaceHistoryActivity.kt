@@ -93,7 +93,7 @@ class RaceHistoryActivity
         // Each call builds a new adapter and replaces the old one. The listener is set before the
         // adapter is attached.
         val adapter = RacesAdapter(applicationContext, supportFragmentManager, items)
-        adapter.setListener(this)
+        adapter.listener = this
         binding.content.racesRecyclerView.adapter = adapter
         adapter.notifyDataSetChanged()
     }

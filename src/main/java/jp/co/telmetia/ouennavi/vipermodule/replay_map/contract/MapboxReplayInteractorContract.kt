@@ -11,8 +11,8 @@ import jp.co.telmetia.ouennavi.vipermodule.replay_map.entity.Pattern
  * are reported through `output`.
  */
 interface MapboxReplayInteractorContract {
-    var context: Context
-    var output: MapboxReplayInteractorOutputContract
+    var context: Context?
+    var output: MapboxReplayInteractorOutputContract?
     var paused: Boolean
     var isShowAthleteHeatmap: Boolean
     var isShowUserHeatmap: Boolean

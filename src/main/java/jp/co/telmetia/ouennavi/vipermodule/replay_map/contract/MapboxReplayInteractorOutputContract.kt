@@ -21,7 +21,7 @@ import jp.co.telmetia.ouennavi.vipermodule.replay_map.entity.ReplayData
  * presenter contract, which receives them.
  */
 interface MapboxReplayInteractorOutputContract {
-    var presenter: MapboxReplayPresenterContract
+    var presenter: MapboxReplayPresenterContract?
     fun onFetchCourseLatLngsForZoomSuccess(latLngs: ArrayList<Location>)
     fun onFetchAthletesSuccess(athletes: ArrayList<Athlete>, context: FetchAthletesContext)
 
@@ -31,7 +31,7 @@ interface MapboxReplayInteractorOutputContract {
      * Only the KML/points fetch and the records fetch have failure callbacks. The other fetches
      * report success only.
      */
-    fun onKmlDetailsAndPointsFetchSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+    fun onKmlDetailsAndPointsFetchSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
     fun onKmlDetailsAndPointsFetchFailure()
     fun onFetchRecordsFailure()
     fun onFetchIsEmptyAthleteSuccess(isEmpty: Boolean, context: FetchIsEmptyAthleteContext)
@@ -40,7 +40,7 @@ interface MapboxReplayInteractorOutputContract {
     /**
      * `replayTimeMs` is in milliseconds. `timezone` may be null.
      */
-    fun onUpdateReplayTime(replayTimeMs: Long, timezone: String?)
+    fun onUpdateReplayTime(replayTimeMs: Long, timezone: String)
     fun onUpdateUserHeatmap(userLocations: ArrayList<UserLocation>)
     fun onUpdateAthleteHeatmap(athleteLocations: ArrayList<AthleteLocation>)
     fun onUpdateAthleteMarkerVisibility(athleteMarkerStatuses: ArrayList<AthleteMarkerStatus>)
@@ -51,7 +51,7 @@ interface MapboxReplayInteractorOutputContract {
      * independently.
      */
     fun onMilestoneVisibilityUpdated(patternId: Int, milestoneVisible: Boolean, smallMilestoneVisible: Boolean)
-    fun onAdReceived(ad: Ad)
+    fun onAdReceived(ad: Ad?)
     fun onSelectedPointChanged(point: Point)
     fun onRequirePremium()
     fun onUpdateReplayRatio(replayRatio: Int)
@@ -60,9 +60,9 @@ interface MapboxReplayInteractorOutputContract {
      * The KML details and points are sent together with the style flag rather than looked up by
      * the receiver.
      */
-    fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+    fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
     fun changeHeatmapSetting(athlete: Boolean, user: Boolean)
     fun showHeatmapSetting(athlete: Boolean, user: Boolean)
     fun setupOuenCounter()
-    fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation, paceInfo: PaceInfo)
+    fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation?, paceInfo: PaceInfo)
 }

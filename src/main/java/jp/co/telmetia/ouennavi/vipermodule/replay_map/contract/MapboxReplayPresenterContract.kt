@@ -21,9 +21,9 @@ import jp.co.telmetia.ouennavi.vipermodule.replay_map.entity.ReplayData
  * forwards user actions to the interactor.
  */
 interface MapboxReplayPresenterContract {
-    var view: MapboxReplayViewContract
-    var interactor: MapboxReplayInteractorContract
-    var router: MapboxReplayRouterContract
+    var view: MapboxReplayViewContract?
+    var interactor: MapboxReplayInteractorContract?
+    var router: MapboxReplayRouterContract?
 
     fun onClickFitCourseButton()
     fun onClickAthleteListButton()
@@ -54,10 +54,10 @@ interface MapboxReplayPresenterContract {
      * Named differently from the output contract's onKmlDetailsAndPointsFetchSuccess, so the two
      * names must be kept paired by hand.
      */
-    fun onFetchKmlDetailsAndPointsSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+    fun onFetchKmlDetailsAndPointsSuccess(kmlDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
     fun onFetchRaceDateSuccess(raceDate: String)
     fun onUpdateReplayStatus(replayData: ReplayData)
-    fun onUpdateReplayTime(replayTimeMs: Long, timezone: String?)
+    fun onUpdateReplayTime(replayTimeMs: Long, timezone: String)
     fun onUpdateUserHeatmap(userLocations: ArrayList<UserLocation>)
     fun onUpdateAthleteHeatmap(athleteLocations: ArrayList<AthleteLocation>)
     fun onReloadClicked()
@@ -75,7 +75,7 @@ interface MapboxReplayPresenterContract {
      * The current view status is passed along with the tapped point.
      */
     fun onPointMarkerClicked(viewStatus: ViewStatus, point: Point)
-    fun onAdReceived(ad: Ad)
+    fun onAdReceived(ad: Ad?)
     fun onAdClicked(ad: Ad)
     fun onSelectedPointChanged(point: Point)
     fun onRequirePremium()
@@ -83,7 +83,7 @@ interface MapboxReplayPresenterContract {
     fun decrementReplayRatio()
     fun onUpdateReplayRatio(replayRatio: Int)
     fun onUpdateViewStatus(viewStatus: ViewStatus)
-    fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+    fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
     fun showcaseFinished()
     fun changeHeatmapSetting(athlete: Boolean, user: Boolean)
     fun showHeatmapSetting(athlete: Boolean, user: Boolean)
@@ -93,7 +93,7 @@ interface MapboxReplayPresenterContract {
     fun showError()
     fun changeScreenMode(isFullScreen: Boolean)
     fun setupOuenCounter()
-    fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation, paceInfo: PaceInfo)
+    fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation?, paceInfo: PaceInfo)
     fun startRaceSelectActivity()
     fun startInquiryActivity()
     fun startLeaderboardActivity()

@@ -24,7 +24,7 @@ interface MapboxReplayViewContract {
 
     // # property
 
-    var presenter: MapboxReplayPresenterContract
+    var presenter: MapboxReplayPresenterContract?
     /**
      * Tracks which ViewStatus the screen is in; updateViewStatus supplies new values.
      */
@@ -33,7 +33,7 @@ interface MapboxReplayViewContract {
     // # method
 
     fun zoomToCourse(coordinates: ArrayList<Location>)
-    fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+    fun changeMapStyle(isDark: Boolean, kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
     fun updateReplayControl(replayData: ReplayData)
     fun setReplayTime(replayTimeMs: Long, timezone: String)
     /**
@@ -51,10 +51,10 @@ interface MapboxReplayViewContract {
      */
     fun switchMilestoneVisibility(patternId: Int, milestoneVisible: Boolean, smallMilestoneVisible: Boolean)
     fun updateViewStatus(viewStatus: ViewStatus)
-    fun prepareMapLayers(kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>)
+    fun prepareMapLayers(kmlRaceDetails: ArrayList<KmlRaceDetail>, points: ArrayList<Point>?)
     fun setupSwitchItemMenu(patterns: ArrayList<Pattern>)
     fun changeHeatmapSetting(athlete: Boolean, user: Boolean)
-    fun setSelectedPoint(point: Point?)
+    fun setSelectedPoint(point: Point)
     fun setRaceName(name: String)
     fun setRaceDate(date: String)
     fun setAthleteLocations(athleteLocations: ArrayList<AthleteLocation>)
@@ -63,7 +63,7 @@ interface MapboxReplayViewContract {
     /**
      * Each argument may be null, so the dialog must cope with any of them missing.
      */
-    fun showMarkerActionDialog(athlete: Athlete?, retiredInformation: RetiredInformation?, paceInfo: PaceInfo?)
+    fun showMarkerActionDialog(athlete: Athlete, retiredInformation: RetiredInformation?, paceInfo: PaceInfo)
     fun showShowcaseIfNeeds()
     fun hideHeatmapSetting()
     fun showRequirePremiumDialog()

@@ -34,13 +34,13 @@ class MapboxReplayModule(activity: MapboxReplayActivity) {
         this.router = MapboxReplayRouter()
 
         (this.view as MapboxReplayViewContract).presenter = this.presenter
-        (this.presenter as MapboxReplayPresenterContract).setInteractor(interactor)
-        (this.presenter as MapboxReplayPresenterContract).setView(view)
-        (this.presenter as MapboxReplayPresenterContract).setRouter(router)
-        (this.interactor as MapboxReplayInteractorContract).setContext(activity.applicationContext)
-        (this.interactor as MapboxReplayInteractorContract).setOutput(interactorOutput)
-        (this.interactorOutput as MapboxReplayInteractorOutputContract).setPresenter(presenter)
-        (this.router as MapboxReplayRouterContract).setActivity(activity)
+        (this.presenter as MapboxReplayPresenterContract).interactor = interactor
+        (this.presenter as MapboxReplayPresenterContract).view = view
+        (this.presenter as MapboxReplayPresenterContract).router = router
+        (this.interactor as MapboxReplayInteractorContract).context = activity.applicationContext
+        (this.interactor as MapboxReplayInteractorContract).output = interactorOutput
+        (this.interactorOutput as MapboxReplayInteractorOutputContract).presenter = presenter
+        (this.router as MapboxReplayRouterContract).activity = activity
     }
 
     @Provides

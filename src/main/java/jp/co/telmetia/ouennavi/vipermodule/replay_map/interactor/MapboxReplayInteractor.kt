@@ -108,7 +108,7 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
                 // Any exception while storing the results or calling the output is turned into a
                 // failure callback instead of escaping the done handler.
                 try {
-                    raceContext.mKmlRaceDetailList = kmlRaceDetailList
+                    raceContext.setmKmlRaceDetailList(kmlRaceDetailList)
                     this.raceDetails = kmlRaceDetailList
                     this.points = pointList
                     output?.onKmlDetailsAndPointsFetchSuccess(kmlRaceDetailList, pointList)
@@ -315,9 +315,9 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
             }
 
             val athleteMarkerStatus = AthleteMarkerStatus(
-                lng = markerLocation.longitude,
-                lat = markerLocation.latitude,
-                visible = patternVisibility[patternId] ?: false,
+                longitude = markerLocation.longitude,
+                latitude = markerLocation.latitude,
+                isVisible = patternVisibility[patternId] ?: false,
                 patternId = patternId,
                 athlete = athlete,
                 isRetired = raceContext.athleteHolder.getIsRetired(athlete.numbercard),
@@ -429,9 +429,9 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
             val patternId = raceContext.getPatternId(athlete)
             val location = kmlRaceDetail.coordinates.first()
             val athleteMarkerStatus = AthleteMarkerStatus(
-                lng = location.longitude,
-                lat = location.latitude,
-                visible = patternVisibility[patternId] ?: false,
+                longitude = location.longitude,
+                latitude = location.latitude,
+                isVisible = patternVisibility[patternId] ?: false,
                 patternId = patternId,
                 athlete = athlete,
                 isRetired = raceContext.athleteHolder.getIsRetired(athlete.numbercard),
@@ -619,7 +619,7 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
         // Without a dynamic config, a fetch is started and the local ad is shown meanwhile. A null
         // ad list also falls back to the local ad. An empty list removes the ad. Otherwise the ads
         // cycle with wraparound: with 3 ads the index goes 0, 1, 2, 0.
-        if (DynamicConfigUtil.getDynamicConfig() != null) {
+        if (DynamicConfigUtil.dynamicConfig != null) {
             val mapAds = DynamicConfigUtil.getAds(raceId)
             if (mapAds == null) {
                 loadLocalAd()
@@ -726,9 +726,9 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
             val location = kmlRaceDetail.coordinates.first()
             val patternId = raceContext.getPatternId(athlete)
             val athleteMarkerStatus = AthleteMarkerStatus(
-                lng = location.longitude,
-                lat = location.latitude,
-                visible = patternVisibility[patternId] ?: false,
+                longitude = location.longitude,
+                latitude = location.latitude,
+                isVisible = patternVisibility[patternId] ?: false,
                 patternId = patternId,
                 athlete = athlete,
                 isRetired = raceContext.athleteHolder.getIsRetired(athlete.numbercard),
@@ -865,3 +865,8 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
         const val TAG = "MapboxReplayInteractor"
     }
 }
+
+/**
+ * Replay step delay in milliseconds; 1000L is one second.
+ */
+const val REPLAY_DELAY_TIME_MS = 1000L

@@ -54,7 +54,7 @@ class MapboxReplayPresenter: MapboxReplayPresenterContract {
     /**
      * Runs on every resume. Runner positions are moved once here and again in
      * onFetchAthletesSuccess, so they update both before and after the athlete fetch returns.
-     * setPaused(false) comes last, after the replay has been resumed.
+     * paused = false comes last, after the replay has been resumed.
      */
     override fun onResumeView() {
         interactor?.refreshRaceContext()
@@ -63,7 +63,7 @@ class MapboxReplayPresenter: MapboxReplayPresenterContract {
         interactor?.moveRunnersOnce()
         interactor?.resumeReplayIfNeed()
         interactor?.startRotateAd()
-        interactor?.setPaused(false)
+        interactor?.paused = false
     }
 
     /**
@@ -84,7 +84,7 @@ class MapboxReplayPresenter: MapboxReplayPresenterContract {
      * the two apart.
      */
     override fun onPauseView() {
-        interactor?.setPaused(true)
+        interactor?.paused = true
         interactor?.pauseReplay(true)
         interactor?.stopRotateAd()
     }

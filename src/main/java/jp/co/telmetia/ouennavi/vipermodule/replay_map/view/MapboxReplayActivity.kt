@@ -265,7 +265,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
             val mapView: MapView? = binding.content.mapview
             mapView?.run {
                 // The third argument tells the UI settings whether a banner ad is currently set.
-                setUpUiSettings(this, value, binding.content.bannerView.getAd() != null, this@MapboxReplayActivity)
+                setUpUiSettings(this, value, binding.content.bannerView.ad != null, this@MapboxReplayActivity)
             }
         }
 
@@ -457,7 +457,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
             presenter?.onClickHeatmapSettingCloseButton()
         }
 
-        binding.content.bannerView.setListener(this@MapboxReplayActivity)
+        binding.content.bannerView.listener = this@MapboxReplayActivity
 
         //レースコンテキストがない場合
         if(OuennaviApplication.getInstance().currentRaceContext == null) {
@@ -472,7 +472,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         // not set yet.
         presenter?.onCreateView()
 
-        binding.content.infoWindow.setEventListener(this)
+        binding.content.infoWindow.eventListener = this
         initConstraintSet()
         initBottomContentConstraintSet()
     }
@@ -623,7 +623,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         if(coordinates.isNotEmpty()) {
             val courseBounds = ArrayList(coordinates.map { location -> location.toMapboxPoint() })
             mMapboxMap?.let {
-                zoomInOnArea(it, courseBounds)
+                it.zoomInOnArea(courseBounds)
             }
         }
     }
@@ -800,7 +800,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
 
         // source
         val pointList = ArrayList<com.mapbox.geojson.Point>()
-        getCoordinates(kmlRaceDetail).forEach { coordinate ->
+        kmlRaceDetail.getCoordinates().forEach { coordinate ->
             val point = com.mapbox.geojson.Point.fromLngLat(coordinate.getLongitude(), coordinate.getLatitude())
             pointList.add(point)
         }
@@ -829,7 +829,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
 
     private fun createCourseMilestoneLayer(kmlRaceDetail: KmlRaceDetail): Pair<SymbolLayer, SymbolLayer> {
 
-        val coefficient = calcCoefficient(kmlRaceDetail)
+        val coefficient = kmlRaceDetail.calcCoefficient()
 
         // key
         val key = "source-" + kmlRaceDetail.patternId.toString() + "-"
@@ -838,7 +838,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         val color = courseLineColor(kmlRaceDetail.patternId)
 
         // milestone
-        val routesLineCoordinates = getCoordinates(kmlRaceDetail)
+        val routesLineCoordinates = kmlRaceDetail.getCoordinates()
 
         val distMarkers = MapboxUtils.computeDistMarkerPositions(routesLineCoordinates, coefficient)
         val features = ArrayList<Feature>()
@@ -925,7 +925,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
      * @param replayData リプレイ状態
      */
     override fun updateReplayControl(replayData: ReplayData) {
-        binding.content.playPauseButton.isChecked = replayData.isPlaying
+        binding.content.playPauseButton.isChecked = replayData.isPlaying()
         // Fast-forward and rewind toggles follow the replay status, while play/pause follows
         // isPlaying.
         binding.content.fastForwardButton.isChecked = replayData.status == ReplayData.Status.PLAYING_FAST_FORWARD
@@ -958,7 +958,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
     override fun setupSwitchItemMenu(patterns: ArrayList<Pattern>) {
         Log.i("MapboxReplayActivity", "SETUP SWITCH ITEM MENU")
         switchItemMenu = SwitchItemMenu(patterns, this, binding.guideView)
-        switchItemMenu!!.setOnPatternClickListener(object : SwitchItemMenu.PatternClickListener {
+        switchItemMenu!!.onPatternClickListener = object : SwitchItemMenu.PatternClickListener {
             override fun onPatternClick(pattern: Pattern, selected: Boolean) {
                 if(selected) {
                     presenter?.showPattern(pattern)
@@ -966,7 +966,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
                     presenter?.hidePattern(pattern)
                 }
             }
-        })
+        }
     }
 
     override fun onPatternShowStatusChanged(pattern: Pattern, show: Boolean) {
@@ -1093,8 +1093,8 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
      * Set info window content point
      */
     override fun setSelectedPoint(point: Point) {
-        binding.content.infoWindow.isNeedsShowEstimatedArrivalTime = false
-        binding.content.infoWindow.setPoint(point)
+        binding.content.infoWindow.needsShowEstimatedArrivalTime = false
+        binding.content.infoWindow.point = point
     }
 
     /**
@@ -1112,7 +1112,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         } else {
             constraintSetBottomContentWithAd.setVisibility(binding.content.bannerView.id, View.GONE)
         }
-        binding.content.bannerView.setAd(ad)
+        binding.content.bannerView.ad = ad
         // The transition starts before applyTo so the banner container animates its resize.
         TransitionManager.beginDelayedTransition(binding.content.bottomBannerContainer)
         constraintSetBottomContentWithAd.applyTo(binding.content.bottomBannerContainer)
@@ -1127,7 +1127,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
      * 広告バナー非表示設定
      */
     override fun hideAd(animate: Boolean) {
-        binding.content.bannerView.setAd(null)
+        binding.content.bannerView.ad = null
         // Without animation the no-ad constraints apply at once.
         if (animate)
             TransitionManager.beginDelayedTransition(binding.content.bottomBannerContainer)
@@ -1140,7 +1140,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
 
     override fun onAdClicked(ad: Ad) {
         presenter?.onAdClicked(ad)
-        ad.getAnalyticsLabel()?.let { analyticsLabel ->
+        ad.analyticsLabel?.let { analyticsLabel ->
             AnalyticsUtil.event(this, AnalyticsTag.BANNER_SELECTED, Pair(AnalyticsParam.AD_NAME, analyticsLabel))
         }
     }

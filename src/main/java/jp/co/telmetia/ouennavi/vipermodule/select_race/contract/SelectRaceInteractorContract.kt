@@ -14,8 +14,8 @@ interface SelectRaceInteractorContract {
     /**
      * This is the application context, so holding it does not keep the activity alive.
      */
-    var context: Context
-    var output: SelectRaceInteractorOutputContract
+    var context: Context?
+    var output: SelectRaceInteractorOutputContract?
 
     fun fetchLastOpenedEvent()
     fun fetchLastOpenedEventRaceDetails()

@@ -12,7 +12,7 @@ import jp.co.telmetia.ouennavi.vipermodule.select_race.entity.ListItem
  * the view's requests started.
  */
 interface SelectRaceInteractorOutputContract {
-    var presenter: SelectRacePresenterContract
+    var presenter: SelectRacePresenterContract?
 
     fun onFetchLastOpenedEventSuccessEmpty()
     fun onFetchLastOpenedEventSuccess(race: Race)

@@ -13,14 +13,14 @@ import jp.co.telmetia.ouennavi.vipermodule.select_race.entity.ListItem
  * sets view, interactor and router.
  */
 interface SelectRacePresenterContract {
-    var view: SelectRaceViewContract
-    var interactor: SelectRaceInteractorContract
-    var router: SelectRaceRouterContract
+    var view: SelectRaceViewContract?
+    var interactor: SelectRaceInteractorContract?
+    var router: SelectRaceRouterContract?
 
     fun onCreateView()
     fun onResumeView()
     fun onLastOpenedEventClicked()
-    fun fetchRaces(isRefreshing: Boolean)
+    fun fetchRaces(isRefresh: Boolean)
     /**
      * The on... methods receive interactor results. The others are requests from the view.
      */

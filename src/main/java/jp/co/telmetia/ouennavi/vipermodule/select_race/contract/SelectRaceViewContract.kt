@@ -11,7 +11,7 @@ import jp.co.telmetia.ouennavi.vipermodule.select_race.entity.ListItem
  * module's init.
  */
 interface SelectRaceViewContract {
-    var presenter: SelectRacePresenterContract
+    var presenter: SelectRacePresenterContract?
     var status: SelectRaceViewStatus
     var contentListType: ContentListType
 

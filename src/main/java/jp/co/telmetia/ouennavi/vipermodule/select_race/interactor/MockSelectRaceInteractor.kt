@@ -189,7 +189,7 @@ class MockSelectRaceInteractor : SelectRaceInteractorContract {
             this.startDate = eventTime
             this.endDate = eventTime
             this.raceDefinition = RaceDefinition().apply {
-                this.featured = false
+                this.isFeatured = false
                 this.coverUrl = coverUrl
             }
         }

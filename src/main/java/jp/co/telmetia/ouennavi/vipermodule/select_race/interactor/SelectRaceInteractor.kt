@@ -95,7 +95,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
         val context = this.context ?: return
         val (from, to) = getDefaultFromTo()
         DeferredObject<Void, Exception, Void>().resolve(null)
-            .then(DonePipe<Void, ArrayList<Race>, Exception, Void> {
+            .then(DonePipe<Void, ArrayList<Race>, Exception, Any> {
                 RaceAPI(context).searchRace("", from, to, this.searchLimit)
             })
             .then { races ->
@@ -150,7 +150,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
     private fun fetchSearchResult() {
         val context = this.context ?: return
         DeferredObject<Void, Exception, Void>().resolve(null)
-            .then(DonePipe<Void, ArrayList<Race>, Exception, Void> {
+            .then(DonePipe<Void, ArrayList<Race>, Exception, Any> {
                 // Keyword searches pass no date range, unlike the default list, which spans one
                 // week back to one year ahead. Both are capped at searchLimit (100).
                 RaceAPI(context).searchRace(
@@ -176,7 +176,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
         val recentRaces = ArrayList<Race>()
         races.forEach {
             val today = Calendar.getInstance()
-            val dateRelation = getDateRelation(it, today)
+            val dateRelation = it.getDateRelation(today)
             Log.i(
                 TAG,
                 "$dateRelation ${it.raceName}"
@@ -213,8 +213,8 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
     private fun fetchDefaultRacesFromCache() {
         val races = ArrayList<Race>()
         Realm.getDefaultInstance().use { realm ->
-            realm.getOuennaviRaces().forEach { realmRace ->
-                races.add(realmRace.translateRealmRaceToRace())
+            getOuennaviRaces(realm).forEach { realmRace ->
+                races.add(translateRealmRaceToRace(realmRace))
             }
         }
         outputAsDefaultRaces(races)
@@ -310,7 +310,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
     private fun refreshRacesCache(races: ArrayList<Race>) {
         val realmRaces = ArrayList<RealmRace>()
         races.forEach { race ->
-            realmRaces.add(race.translateRaceToRealmRace())
+            realmRaces.add(translateRaceToRealmRace(race))
         }
 
         // Clearing and re-saving run in one Realm transaction, so readers never see a
@@ -319,7 +319,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
                 // 全削除
-                realm.clearRaces()
+                clearRaces(realm)
 
                 // 以下入れ直し
                 realmRaces.forEach { realmRace ->
@@ -345,7 +345,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
             // The token arrives asynchronously; if fetching it fails, nothing is sent.
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
                 val body = SubscribePushToken(token, true, it)
-                PushTokenAPI(context).subscribe(body)
+                PushTokenAPI(context ?: return@addOnSuccessListener).subscribe(body)
             }
 
         }
@@ -355,7 +355,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
         race.raceDefinition?.pushTopicId?.let {
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
                 val body = SubscribePushToken(token, false, it)
-                PushTokenAPI(context).subscribe(body)
+                PushTokenAPI(context ?: return@addOnSuccessListener).subscribe(body)
             }
         }
     }
@@ -380,7 +380,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
     override fun fetchLastOpenedEventRaceDetails() {
         this.lastOpenedRace?.let {
             // Races matching isRunnersUpdate go straight to the output without a detail request.
-            if (isRunnersUpdate(it)) {
+            if (it.isRunnersUpdate()) {
                 this.output?.onFetchRunnersUpdateRaceSuccess(it)
             } else {
                 fetchRaceDetails(it)
@@ -403,8 +403,8 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
             // The race is translated inside use because the Realm instance is closed when the
             // block ends.
             val lastOpenedEvent = Realm.getDefaultInstance().use {
-                val realmLastOpenedEvent = it.getRace(longRaceId.generateRealmRacePrimaryKey())
-                realmLastOpenedEvent?.translateRealmRaceToRace()
+                val realmLastOpenedEvent = it.getRace(generateRealmRacePrimaryKey(longRaceId))
+                realmLastOpenedEvent?.let { translateRealmRaceToRace(it) }
             }
             // If the stored id has no race in the Realm cache, neither callback fires, so the
             // empty state reported by fetchRaces stands.
@@ -419,7 +419,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
 
     override fun saveHistory(race: Race) {
         // The history entry is stamped with the current time in milliseconds.
-        val raceHistory = race.translateRaceToRaceHistory(Date().time)
+        val raceHistory = translateRaceToRaceHistory(race, Date().time)
         Realm.getDefaultInstance().use { realm ->
             realm.executeTransaction {
                 realm.saveRaceHistory(raceHistory)

@@ -77,21 +77,21 @@ class SelectRacePresenter : SelectRacePresenterContract {
         interactor?.checkAgreeToTerms()
     }
 
-    override fun fetchRaces(isRefreshing: Boolean) {
+    override fun fetchRaces(isRefresh: Boolean) {
         // The list is set to none and shown empty before the fetch, so old or search results are
         // not left visible while loading.
         view?.setViewStatus(SelectRaceViewStatus.LOADING)
-        view?.setContentListType(ContentListType.NONE)
+        view?.contentListType = ContentListType.NONE
         view?.showEmptyRaces()
-        interactor?.fetchRaces(isRefreshing)
+        interactor?.fetchRaces(isRefresh)
     }
 
     override fun onFetchRacesSuccess(items: ArrayList<ListItem>, fetchRaceContext: FetchRaceContext) {
         // Any context other than SEARCH_RESULT is shown as the default list.
         if (fetchRaceContext == FetchRaceContext.SEARCH_RESULT) {
-            view?.setContentListType(ContentListType.SEARCH_RESULT)
+            view?.contentListType = ContentListType.SEARCH_RESULT
         } else {
-            view?.setContentListType(ContentListType.DEFAULT_LIST)
+            view?.contentListType = ContentListType.DEFAULT_LIST
         }
         view?.setViewStatus(SelectRaceViewStatus.RACES)
         view?.showRaces(items)

@@ -195,9 +195,9 @@ class SelectRaceActivity : MenuActivity(), SelectRaceViewContract, RacesAdapter.
             // on an editor action or the close button.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s == null) {
-                    presenter?.onViewSearchTextChanged(text = "")
+                    presenter?.onViewSearchTextChanged(newText = "")
                 } else {
-                    presenter?.onViewSearchTextChanged(text = s.toString())
+                    presenter?.onViewSearchTextChanged(newText = s.toString())
                 }
             }
         })
@@ -284,6 +284,7 @@ class SelectRaceActivity : MenuActivity(), SelectRaceViewContract, RacesAdapter.
             NavigationItemtype.PremiumCancel -> {
                 this.presenter?.startCancelPurchaseActivity()
             }
+            else -> {}
         }
     }
 
@@ -299,11 +300,11 @@ class SelectRaceActivity : MenuActivity(), SelectRaceViewContract, RacesAdapter.
                 supportFragmentManager,
                 items
             )
-            racesAdapter.setListener(this)
+            racesAdapter.listener = this
             binding.content.racesRecyclerView.adapter = racesAdapter
             this.racesAdapter = racesAdapter
         } else {
-            adapter.setItems(items)
+            adapter.items = items
             racesAdapter?.notifyDataSetChanged()
         }
     }
@@ -312,7 +313,7 @@ class SelectRaceActivity : MenuActivity(), SelectRaceViewContract, RacesAdapter.
      * Before the first showRaces there is no adapter, so this does nothing.
      */
     override fun showEmptyRaces() {
-        racesAdapter?.setItems(ArrayList())
+        racesAdapter?.items = ArrayList()
         racesAdapter?.notifyDataSetChanged()
     }
 

@@ -1,0 +1,7 @@
+// Stand-in for the AWS Mobile SDK (com.amazonaws): local Cognito credentials and S3 transfers to the backend stand-in; the real SDK talks to AWS.
+package com.amazonaws.auth;
+
+/** Temporary credentials: a key pair with its session token. */
+public interface AWSSessionCredentials extends AWSCredentials {
+    String getSessionToken();
+}

@@ -43,6 +43,7 @@ public class AppStart {
 
     @Test
     public void start() throws IOException {
+        TestApp.startProviders();
         String link = System.getProperty("start.link", "");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -55,7 +56,7 @@ public class AppStart {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        File out = new File(System.getProperty("project.root", "."), "target/start");
+        File out = new File(System.getProperty("project.root", "."), "target/start").getCanonicalFile();
         out.mkdirs();
         int screens = Integer.getInteger("start.screens", 4);
         for (int n = 1; activity != null && n <= screens; n++) {

@@ -9,7 +9,7 @@ cd "$TOP"
 
 # Sources: the files named in build/excluded-sources.txt stay out of the build (see README).
 rm -rf "$B/staged-src"; mkdir -p "$B/staged-src"
-cp -r src/main/java/. "$B/staged-src/"
+cp -rp src/main/java/. "$B/staged-src/"
 grep -v '^#' build/excluded-sources.txt | while read -r f; do [ -n "$f" ] && rm -rf "$B/staged-src/$f"; done
 
 # AARs (copied by the root pom): unpack each once; the module puts their classes.jar on its class path.
@@ -31,10 +31,12 @@ for d in "$B"/aars/*.*/; do
   [ "$pkg" = androidx.recyclerview ] || PACKAGES+=("$pkg")
 done
 aapt2 compile --dir src/main/res -o "$B/flat/app.zip"
-rm -rf "$B/generated-sources/r"; mkdir -p "$B/generated-sources/r"
+rm -rf "$B/r-new"; mkdir -p "$B/r-new" "$B/generated-sources/r"
 aapt2 link -o "$B/resources.ap_" -I "$FRAMEWORK" --manifest src/main/AndroidManifest.xml \
   "${LIBS[@]}" -R "$B/flat/app.zip" --auto-add-overlay --stable-ids build/stable-ids.txt \
-  --java "$B/generated-sources/r" --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")"
+  --java "$B/r-new" --extra-packages "$(IFS=:; echo "${PACKAGES[*]}")"
+# Unchanged R classes keep their time stamps, so the compilers can skip work.
+diff -rq "$B/r-new" "$B/generated-sources/r" >/dev/null 2>&1 || { rm -rf "$B/generated-sources/r"; mv "$B/r-new" "$B/generated-sources/r"; }
 
 mkdir -p "$B/robolectric/com/android/tools"
 cat > "$B/robolectric/com/android/tools/test_config.properties" <<PROPS

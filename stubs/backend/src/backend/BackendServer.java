@@ -77,6 +77,7 @@ public final class BackendServer {
     private final Set<String> images = new HashSet<>();
     private final JsonArray informations = new JsonArray();
     private long lastStampMicros;
+    private volatile String supportVersion = "1.0.0";
 
     private BackendServer(int port) throws IOException {
         base = "http://localhost:" + port;
@@ -153,6 +154,8 @@ public final class BackendServer {
     public Map<String, JsonObject> userAthleteLists() { return userAthleteLists; }
     /** Uploaded S3 objects by "bucket/key". */
     public Map<String, byte[]> objects() { return objects; }
+    /** The lowest Android app version the server supports (GET /v1/versions). */
+    public void setSupportVersion(String version) { supportVersion = version; }
 
     static String seed(String name, String base) {
         try (InputStream in = BackendServer.class.getClassLoader().getResourceAsStream("seed/" + name)) {
@@ -220,7 +223,7 @@ public final class BackendServer {
             case "GET /v1/conf": return json(200, new JsonObject());
             case "GET /v1/versions": {
                 JsonObject j = new JsonObject();
-                j.addProperty("android", "1.0.0");
+                j.addProperty("android", supportVersion);
                 j.addProperty("iOS", "1.0.0");
                 return json(200, j);
             }
@@ -482,6 +485,11 @@ public final class BackendServer {
         String who = q.str("cognitoId");
         long race = RaceData.number(q.str("eventId"));
         if (lat == null || lon == null || who == null || race < 0) return error(400, "cognitoId, eventId, lon and lat are required");
+        RaceData.Race r = data.race(String.valueOf(race));
+        long at = q.lng("timestamp", System.currentTimeMillis()) / 1000;
+        boolean during = false;
+        if (r != null) for (RaceData.Pattern p : r.patterns) during |= at >= p.timingStart && at <= p.timingEnd;
+        if (!during) return error(400, "no race is timed at the location's time");
         JsonObject l = new JsonObject();
         l.addProperty("cognitoId", who);
         l.addProperty("eventId", RaceData.id15(race));

@@ -402,7 +402,7 @@ final class RaceData {
                     Loc at = last.get(a);
                     JsonObject row = new JsonObject();
                     row.addProperty("rank", i + 1);
-                    row.addProperty("number", a.card);
+                    row.addProperty("number", String.valueOf(Long.parseLong(a.card))); // the bib as printed; the app pads it
                     row.addProperty("name", a.json.get("name").getAsString());
                     row.addProperty("nameKana", a.json.get("nameKana").getAsString());
                     row.addProperty("nameEng", a.json.get("nameAlphabet").getAsString());

@@ -85,4 +85,92 @@ public final class TestApp {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Runs the main looper until the promise settles; its result, or an AssertionError if it rejected or never settled. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(org.jdeferred.Promise<T, ? extends Exception, ?> promise, long timeoutMs) {
+        Object[] out = new Object[2];
+        promise.done(r -> out[0] = r).fail(e -> out[1] = e);
+        if (!idleUntil(() -> !promise.isPending(), timeoutMs)) throw new AssertionError("promise still pending");
+        if (out[1] != null) throw new AssertionError("promise rejected", (Throwable) out[1]);
+        return (T) out[0];
+    }
+
+    /** Follows exactly these runners of the race as the athlete search does: AthletesAPI, then the Realm SelectedAthleteDao. */
+    public static void follow(long raceId, boolean runnersUpdate, String... cards) {
+        String eid = jp.co.telmetia.ouennavi.race.RaceContextUtil.formatRaceId(raceId);
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        jp.co.telmetia.ouennavi.datastore.realm.SelectedAthleteDao.Companion.removeAthleteByEventId(realm, eid);
+        java.util.List<jp.co.telmetia.ouennavi.entity.lambda.v1.Athlete> found = await(new jp.co.telmetia.ouennavi.api.apigateway.AthletesAPI(
+                RuntimeEnvironment.getApplication()).getAthletes(eid, String.join(" ", cards), runnersUpdate), 10000);
+        for (jp.co.telmetia.ouennavi.entity.lambda.v1.Athlete a : found) {
+            idleUntil(() -> false, 2); // ids are save times in ms
+            jp.co.telmetia.ouennavi.datastore.realm.SelectedAthleteDao.Companion.saveSelectedAthlete(realm,
+                    jp.co.telmetia.ouennavi.entity.lambda.v1.Athlete.convertToSelectedAthlete(a));
+        }
+    }
+
+    /** Starts the launcher with the app's own link (e.g. ouennavi://race/map?eid=1001) and brings up the screen it opens. */
+    public static Activity startLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        return nextStarted(10000);
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE...) of the dialog shown last, as a user would. */
+    public static void tapDialog(int which) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
+        idleUntil(() -> true, 0);
+    }
+
+    /** Opens the app's own link through the launcher and brings up the screen it leads to. */
+    public static Activity openLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
+                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        return nextStarted(10000);
+    }
+
+    /** The visible texts under the view, in layout order; a list is first laid out tall enough for all its rows. */
+    public static java.util.List<String> texts(android.view.View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) {
+            v.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+            v.layout(0, 0, 1080, 20000);
+        }
+        visit(v, t -> out.add(t.getText().toString()));
+        return out;
+    }
+
+    /** The visible text view holding exactly the text (a list laid out first), or an AssertionError. */
+    public static android.view.View find(android.view.View root, String text) {
+        android.view.View[] hit = new android.view.View[1];
+        java.util.List<String> all = texts(root);
+        visit(root, t -> { if (hit[0] == null && text.contentEquals(t.getText())) hit[0] = t; });
+        if (hit[0] == null) throw new AssertionError("no " + text + " in " + all);
+        return hit[0];
+    }
+
+    /** Taps the nearest clickable view holding the text. */
+    public static void click(android.view.View root, String text) {
+        android.view.View v = find(root, text);
+        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+        v.performClick();
+    }
+
+    /** The last request that reached the backend stand-in on this path. */
+    public static BackendServer.Recorded lastRequest(BackendServer backend, String path) {
+        return backend.requests().stream().filter(r -> r.path().equals(path)).reduce((a, b) -> b).orElseThrow();
+    }
+
+    private static void visit(android.view.View v, java.util.function.Consumer<android.widget.TextView> each) {
+        if (v.getVisibility() != android.view.View.VISIBLE) return;
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().length() > 0) each.accept((android.widget.TextView) v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) visit(((android.view.ViewGroup) v).getChildAt(i), each);
+        }
+    }
 }

@@ -2,10 +2,9 @@ package jp.co.telmetia.ouennavi.util
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 
 /**
- * Tells whether the device has a network that reaches the internet.
+ * Tells whether the device has a connected network.
  */
 object NetworkUtils {
 
@@ -20,7 +19,7 @@ object NetworkUtils {
 
     fun isOnline(context: Context): Boolean {
         val manager = connectivityManager ?: context.getSystemService(ConnectivityManager::class.java) ?: return false
-        val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
-        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        @Suppress("DEPRECATION")
+        return manager.activeNetworkInfo?.isConnected == true
     }
 }

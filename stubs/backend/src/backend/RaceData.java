@@ -93,13 +93,14 @@ final class RaceData {
             r.id15 = id15(r.id);
             long gun;
             if (s.has("gunMinutesFromNow")) {
-                // Not before today's midnight, so that a race live now also starts today.
-                gun = Math.max(now / 60 * 60 + s.get("gunMinutesFromNow").getAsLong() * 60, LocalDate.now(TZ).atStartOfDay(TZ).toEpochSecond());
+                // Dated today, so that a race live now is among today's races even just after midnight.
+                gun = now / 60 * 60 + s.get("gunMinutesFromNow").getAsLong() * 60;
+                r.startDate = LocalDate.now(TZ).atStartOfDay(TZ).toEpochSecond();
             } else {
                 LocalDate d = LocalDate.now(TZ).plusDays(s.get("day").getAsLong());
                 gun = ZonedDateTime.of(d, LocalTime.parse(s.get("gun").getAsString()), TZ).toEpochSecond();
+                r.startDate = d.atStartOfDay(TZ).toEpochSecond();
             }
-            r.startDate = ZonedDateTime.ofInstant(java.time.Instant.ofEpochSecond(gun), TZ).toLocalDate().atStartOfDay(TZ).toEpochSecond();
             for (JsonElement pe : s.getAsJsonArray("patterns")) {
                 JsonObject ps = pe.getAsJsonObject();
                 Pattern p = new Pattern();

@@ -173,4 +173,21 @@ public final class TestApp {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) visit(((android.view.ViewGroup) v).getChildAt(i), each);
         }
     }
+
+    /** Installs a gallery app that answers the JPEG pick intent and holds a small photo; the photo's uri. */
+    public static android.net.Uri galleryPhoto() throws Exception {
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_OPENABLE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/jpeg");
+        android.content.ComponentName app = new android.content.ComponentName("com.example.gallery", "com.example.gallery.Pick");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(app);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(app, filter);
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        android.net.Uri photo = android.net.Uri.parse("content://com.example.gallery/photos/1");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(photo, () -> new java.io.ByteArrayInputStream(jpeg.toByteArray()));
+        return photo;
+    }
 }

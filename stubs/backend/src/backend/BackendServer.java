@@ -123,9 +123,17 @@ public final class BackendServer {
         return s;
     }
 
-    /** The server of this JVM, started on the first call. */
+    /**
+     * The server of this class loader, started on the first call. Robolectric loads this class once per sandbox,
+     * so the port is handed over from another sandbox's server, kept JVM-wide in the system properties.
+     */
     public static synchronized BackendServer startOnce(int port) throws IOException {
-        if (running == null) running = start(port);
+        if (running == null) {
+            Object other = System.getProperties().get("backend.stand-in." + port);
+            if (other instanceof HttpServer) ((HttpServer) other).stop(0);
+            running = start(port);
+            System.getProperties().put("backend.stand-in." + port, running.server);
+        }
         return running;
     }
 

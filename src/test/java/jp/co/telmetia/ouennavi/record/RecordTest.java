@@ -1,0 +1,110 @@
+package jp.co.telmetia.ouennavi.record;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+import jp.co.telmetia.ouennavi.R;
+import jp.co.telmetia.ouennavi.TestApp;
+
+/** J16: the followed runners' records reached from the race's map, one runner's splits, retired info and the share as an image. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() {
+        backend = TestApp.backend();
+    }
+
+    @Test
+    public void liveRaceRecordsDetailRetiredInfoAndShare() {
+        TestApp.startProviders();
+        TestApp.follow(1001, false, "1", "5");
+        Activity map = TestApp.openLink("ouennavi://race/map?eid=1001");
+        map.findViewById(R.id.record_list_button).performClick();
+        Activity list = TestApp.nextStarted(5000);
+        assertTrue(list instanceof RecordListActivity);
+        List<String> shown = listTexts(list);
+        // checkpoints of the 10km course with both runners under each; the retired runner's later times are predictions
+        assertEquals(List.of("スタート", "2.5km", "5km", "7.5km", "フィニッシュ"), List.of(shown.get(0), shown.get(5), shown.get(10), shown.get(15), shown.get(20)));
+        assertEquals("山田 太郎", shown.get(1));
+        assertEquals("田中 健", shown.get(23));
+        assertTrue(shown.get(24), shown.get(24).endsWith("(予測)"));
+        assertEquals("[\"000000000000001\",\"000000000000005\"]", TestApp.lastRequest(backend, "/v1/records").header("numberCards"));
+
+        TestApp.click(list.findViewById(R.id.record_list_contents), "田中 健");
+        Activity detail = TestApp.nextStarted(5000);
+        assertTrue(detail instanceof RecordDetailActivity);
+        TestApp.idleUntil(() -> detail.findViewById(R.id.record_detail).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("[\"000000000000005\"]", TestApp.lastRequest(backend, "/v1/runpassport_receptions").header("numbercards"));
+        List<String> rows = TestApp.texts(detail.findViewById(R.id.record_items));
+        // retired after 2.5km: rows up to the last actual record, gross times and ranks
+        assertEquals(6, rows.size());
+        assertEquals("2.5km", rows.get(3));
+        assertTrue(rows.get(4), rows.get(4).matches("00:1\\d:\\d\\d"));
+        TextView retired = detail.findViewById(R.id.retireStatusTextView);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.retiredLayout).getVisibility());
+        assertTrue(retired.getText().toString().endsWith("にリタイアしました"));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_share);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("#OuenNavi"));
+    }
+
+    @Test
+    public void runnersUpdateRecordsAndDetail() {
+        TestApp.startProviders();
+        TestApp.follow(1005, true, "401", "402");
+        Activity map = TestApp.openLink("ouennavi://race/map?eid=1005");
+        map.findViewById(R.id.record_list_button).performClick();
+        Activity list = TestApp.nextStarted(5000);
+        assertTrue(list instanceof RunnersUpdateRecordListActivity);
+        // one tab per followed runner's type, its runner under each checkpoint
+        assertEquals(List.of("スタート", "林 直樹"), listTexts(list).subList(0, 2));
+        assertEquals("[\"000000000000401\",\"000000000000402\"]", TestApp.lastRequest(backend, "/v1/records").header("numberCards"));
+        com.google.android.material.tabs.TabLayout tabs = list.findViewById(R.id.tab_layout);
+        assertEquals(2, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        assertEquals(List.of("スタート", "清水 麻衣"), listTexts(list).subList(0, 2));
+        tabs.getTabAt(0).select();
+        listTexts(list);
+
+        TestApp.click(list.findViewById(R.id.record_list_contents), "林 直樹");
+        Activity detail = TestApp.nextStarted(5000);
+        assertTrue(detail instanceof RunnersUpdateRecordDetailActivity);
+        TestApp.idleUntil(() -> detail.findViewById(R.id.record_detail).getVisibility() == View.VISIBLE, 10000);
+        // gross split times from the record's timesplit, with the rank
+        List<String> rows = TestApp.texts(detail.findViewById(R.id.record_items));
+        assertEquals(List.of("スタート", "00:00:03", "(1位)", "5km", "00:19:30", "(1位)"), rows.subList(0, 6));
+        assertEquals("林 直樹", ((TextView) detail.findViewById(R.id.runner_name)).getText().toString());
+    }
+
+    /** The list's texts once its rows are in. */
+    static List<String> listTexts(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.record_list_contents);
+        assertTrue(TestApp.texts(list.getWindow().getDecorView()).toString(),
+                TestApp.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, 10000));
+        return TestApp.texts(rows);
+    }
+}

@@ -143,6 +143,8 @@ public class PremiumTest {
         assertFalse(getter.isPremiumByPurchaseHistory(List.of()));
         // the race list's gate: a race over 30 days old offers the plan, which counts the race entry point
         Activity list = raceList();
+        // the default list is in first, so its answer can't land over the search results
+        TestApp.idleUntil(() -> ((SelectRaceActivity) list).getStatus() == jp.co.telmetia.ouennavi.vipermodule.select_race.contract.SelectRaceViewStatus.RACES, 8000);
         assertFalse(SharedPreferencesUtil.getIsPremiumPlan(list));
         android.widget.EditText search = list.findViewById(R.id.search_src_text);
         search.setText("ウィンター");

@@ -110,13 +110,6 @@ public final class TestApp {
         }
     }
 
-    /** Starts the launcher with the app's own link (e.g. ouennavi://race/map?eid=1001) and brings up the screen it opens. */
-    public static Activity startLink(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        return nextStarted(10000);
-    }
-
     /** Taps a button (DialogInterface.BUTTON_POSITIVE...) of the dialog shown last, as a user would. */
     public static void tapDialog(int which) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

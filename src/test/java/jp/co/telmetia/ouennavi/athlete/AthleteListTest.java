@@ -40,7 +40,7 @@ public class AthleteListTest {
     static AthleteListActivity imported(String uuid, int count) {
         TestApp.startProviders();
         SelectedAthleteDao.Companion.removeAthleteByEventId(Realm.getDefaultInstance(), RACE);
-        AthleteListActivity list = (AthleteListActivity) TestApp.startLink("ouennavi://import?uuid=" + uuid);
+        AthleteListActivity list = (AthleteListActivity) TestApp.openLink("ouennavi://import?uuid=" + uuid);
         assertTrue(TestApp.idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("ConfirmImportUserAthleteListDialogFragment") != null, 8000));
         TestApp.tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(TestApp.idleUntil(() -> followed().size() == count, 8000));

@@ -49,7 +49,7 @@ public class AthleteSearchTest {
     /** The live map of race 1001 as its link opens it, kept under its controller to pause and resume it. */
     public static ActivityController<? extends Activity> liveMap() throws Exception {
         TestApp.startProviders();
-        Activity map = TestApp.startLink("ouennavi://race/map?eid=1001");
+        Activity map = TestApp.openLink("ouennavi://race/map?eid=1001");
         return Robolectric.buildActivity(map.getClass().asSubclass(Activity.class), map.getIntent()).setup();
     }
 

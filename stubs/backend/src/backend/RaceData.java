@@ -383,9 +383,10 @@ final class RaceData {
     /** Leaderboard of a race at now, per type: runners by furthest checkpoint passed, then by time there. */
     JsonObject leaderboardJson(Race r, long now) {
         JsonArray cats = new JsonArray();
-        long from = Long.MAX_VALUE;
+        long from = Long.MAX_VALUE, to = 0;
         for (Pattern p : r.patterns) {
             from = Math.min(from, p.gun);
+            to = Math.max(to, p.timingEnd);
             for (JsonElement te : p.seed.getAsJsonArray("types")) {
                 String typeId = te.getAsJsonObject().get("id").getAsString();
                 Map<Athlete, Loc> last = new LinkedHashMap<>();
@@ -431,7 +432,7 @@ final class RaceData {
         }
         JsonObject j = new JsonObject();
         j.addProperty("dateFrom", from);
-        j.addProperty("dateTo", now);
+        j.addProperty("dateTo", to);
         j.add("categories", cats);
         return j;
     }

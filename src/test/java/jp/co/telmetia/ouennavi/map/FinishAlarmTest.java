@@ -31,6 +31,7 @@ import jp.co.telmetia.ouennavi.OuennaviApplication;
 import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.SplashActivity;
 import jp.co.telmetia.ouennavi.TestApp;
+import jp.co.telmetia.ouennavi.entity.lambda.v1.Athlete;
 import jp.co.telmetia.ouennavi.athlete.AthleteListActivity;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.view.MapboxLiveActivity;
 
@@ -67,7 +68,14 @@ public class FinishAlarmTest {
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, next().getAction());
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
 
-        // leaving the map for the runner list sets the alarm ten minutes before the runner's estimated finish
+        // once the map has the runner's records, leaving it for the runner list sets the alarm ten minutes
+        // before the runner's estimated finish
+        assertTrue(TestApp.idleUntil(() -> {
+            jp.co.telmetia.ouennavi.race.RaceContext race = OuennaviApplication.getInstance().getCurrentRaceContext();
+            List<Athlete> runners = race == null ? null : race.getAthleteHolder().getAthleteList();
+            return runners != null && !runners.isEmpty() && race.getAthleteHolder().getRecordInfoList(runners.get(0)) != null
+                    && !race.getAthleteHolder().getRecordInfoList(runners.get(0)).isEmpty();
+        }, 20000));
         long now = System.currentTimeMillis();
         map.get().findViewById(R.id.athlete_list_button).performClick();
         map.pause();

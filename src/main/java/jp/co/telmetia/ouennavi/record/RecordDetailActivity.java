@@ -491,8 +491,9 @@ public class RecordDetailActivity extends OuennaviActivity {
     }
 
     private String getRetiredTime(Long currentTime) {
-        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("JST"));
-        return new SimpleDateFormat("HH:mm:ss").format(new Date(currentTime * 1000));
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone(mRaceContext.getRace().getTimezone()));
+        return format.format(new Date(currentTime * 1000));
     }
 
     /**

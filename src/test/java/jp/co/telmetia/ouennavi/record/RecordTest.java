@@ -18,9 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.TimeZone;
 
 import backend.BackendServer;
+import jp.co.telmetia.ouennavi.OuennaviApplication;
 import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.TestApp;
 
@@ -36,6 +41,7 @@ public class RecordTest {
 
     @Test
     public void liveRaceRecordsDetailRetiredInfoAndShare() {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         TestApp.startProviders();
         TestApp.follow(1001, false, "1", "5");
         Activity map = TestApp.openLink("ouennavi://race/map?eid=1001");
@@ -62,7 +68,11 @@ public class RecordTest {
         assertTrue(rows.get(4), rows.get(4).matches("00:1\\d:\\d\\d"));
         TextView retired = detail.findViewById(R.id.retireStatusTextView);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.retiredLayout).getVisibility());
-        assertTrue(retired.getText().toString().endsWith("にリタイアしました"));
+        long checkTime = ((OuennaviApplication) detail.getApplication()).getCurrentRaceContext().getAthleteHolder()
+                .getRetiredInformation("000000000000005").getCheckTime();
+        // in the race's zone like the screen's other times, not the device's (UTC here)
+        assertEquals(DateTimeFormatter.ofPattern("HH:mm:ss").withZone(ZoneId.of("Asia/Tokyo")).format(Instant.ofEpochSecond(checkTime))
+                + " にリタイアしました", retired.getText().toString());
 
         shadowOf(detail).clickMenuItem(R.id.menu_share);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

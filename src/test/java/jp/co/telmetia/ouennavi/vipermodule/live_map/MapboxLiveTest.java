@@ -129,7 +129,8 @@ public class MapboxLiveTest {
         ((TabLayout) map.findViewById(R.id.infoWindowTabLayout)).getTabAt(1).select();
         TestApp.idleUntil(() -> false, 200);
         String eta = texts(map.findViewById(R.id.arrivalTimeRecyclerView), new ArrayList<>()).toString();
-        assertTrue(eta, eta.matches(".*10km .*高橋 美咲, \\d\\d:\\d\\d:\\d\\d.*") && eta.contains("渡辺 翔"));
+        // the point is on each lap of the 10 km course and on the 5 km one: passed runners read 通過済み, the others an estimate
+        assertTrue(eta, eta.matches("\\[10km 1.24km地点, 高橋 美咲, 通過済み, 5km 1.24km地点, 渡辺 翔, 通過済み, 10km 6.24km地点, 高橋 美咲, \\d\\d:\\d\\d:\\d\\d]"));
 
         // the pattern switch hides the 5 km course
         Shadows.shadowOf(map).clickMenuItem(R.id.switch_item_to_show);
@@ -137,6 +138,10 @@ public class MapboxLiveTest {
         Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(2));
         assertEquals(Visibility.NONE, style.getStyleLayer("course-line-layer-2").getVisibility());
         assertEquals(Visibility.VISIBLE, style.getStyleLayer("course-line-layer-1").getVisibility());
+        // its runner leaves the map with it and comes back when it is shown again
+        assertTrue(TestApp.idleUntil(() -> runner(style, "athlete-icon-source", RUNNER_52) == null, 5000));
+        Shadows.shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(2));
+        assertTrue(TestApp.idleUntil(() -> runner(style, "athlete-icon-source", RUNNER_52) != null, 5000));
 
         // the leaderboard button opens the leaderboard
         map.findViewById(R.id.leaderboard_button).performClick();

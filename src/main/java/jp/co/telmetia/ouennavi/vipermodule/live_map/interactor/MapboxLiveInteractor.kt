@@ -1131,7 +1131,7 @@ fun calcEstimatedArrivalTime(
         recordInfoList.findLast { it.record != null && it.distanceM < distance && !it.isShortSection }
             ?: return Pair(false, null)  // 到着予想時間なし
 
-    val isArrived = recordInfoBeforeDate.distanceM >= distance
+    val isArrived = recordInfoList.last { it.record != null }.distanceM >= distance
     if (isArrived) {
         // 到着済みは計算する必要はない
         return Pair(true, null)

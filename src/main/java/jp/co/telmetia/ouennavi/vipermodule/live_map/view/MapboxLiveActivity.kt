@@ -1112,9 +1112,9 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
         var changed = false
         // Cached features are keyed by (numbercard, isRetired). When the number of statuses
         // differs from the number of cached features, every cached feature is dropped so that
-        // athletes missing from the new list disappear. The count includes hidden statuses, while
-        // only visible ones are stored.
-        if (athleteMarkerSymbols.size != athleteMarkerStatuses.size) {
+        // athletes missing from the new list disappear. Only visible statuses are counted, as only
+        // they are stored.
+        if (athleteMarkerSymbols.size != athleteMarkerStatuses.count { it.isVisible }) {
             changed = true
             athleteMarkerSymbols.clear()
         }

@@ -1173,7 +1173,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         var updated = false
 
         //キャッシュのサイズが変わっていた場合一度クリアする
-        if (athleteMarkerSymbols.size != athleteMarkerStatuses.size) {
+        if (athleteMarkerSymbols.size != athleteMarkerStatuses.count { it.isVisible }) {
             athleteMarkerSymbols.clear()
             updated = true
         }

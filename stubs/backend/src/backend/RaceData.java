@@ -237,7 +237,7 @@ final class RaceData {
         def.addProperty("isFeatured", d.has("isFeatured") && d.get("isFeatured").getAsBoolean());
         if (d.has("featuredPhotoUrl")) def.add("featuredPhotoUrl", d.get("featuredPhotoUrl"));
         def.addProperty("isPreparing", false);
-        def.addProperty("availableStartDatetime", r.startDate);
+        def.addProperty("availableStartDatetime", r.patterns.stream().mapToLong(p -> p.gun).min().orElse(r.startDate)); // the first gun
         def.addProperty("pushTopicId", "race_" + r.id15);
         def.add("coverUrl", d.get("coverUrl"));
         def.addProperty("isLinkRunpassport", d.has("isLinkRunpassport") && d.get("isLinkRunpassport").getAsBoolean());

@@ -85,7 +85,7 @@ public class HistoryAndDrawerScreensTest {
         Ui.tap(settings, "お知らせを受け取る");
         assertFalse(SharedPreferencesUtil.getSettingRemoteNotify(settings));
         assertTrue(TestApp.idleUntil(() -> StartUpTest.sent(token, false), 4000));
-        Ui.tap(settings, "Developer settings");
+        Ui.tap(settings, "開発者設定");
         Activity dev = TestApp.nextStarted(2000);
         TestApp.idleUntil(() -> false, 200);
         assertTrue(Ui.texts(dev.getWindow().getDecorView()).contains("ゴール通知の遅延時間（分）"));

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,9 +45,9 @@ public class InfoPagesTest {
         Intent asked = Ui.nextIntent(4000);
         assertEquals(AgreeToTermsActivity.class.getName(), Ui.target(asked));
         Activity terms = org.robolectric.Robolectric.buildActivity(AgreeToTermsActivity.class, asked).setup().get();
-        Ui.tap(terms, "Privacy policy");
+        Ui.tap(terms, "プライバシーポリシー");
         assertEquals(terms.getString(R.string.agree_to_terms_privacy_policy_url), String.valueOf(Ui.nextIntent(1000).getData()));
-        Ui.tap(terms, "Agree");
+        Ui.tap(terms, "同意する");
         assertEquals(173L, SharedPreferencesUtil.getAagreeToTerms(terms));
         assertEquals(AgreeToTermsActivity.requestCode, shadowOf(terms).getResultCode());
         shadowOf(list).receiveResult(asked, shadowOf(terms).getResultCode(), shadowOf(terms).getResultIntent());
@@ -64,6 +65,7 @@ public class InfoPagesTest {
         Ui.tap(about, "利用規約");
         Activity terms = TestApp.nextStarted(2000);
         assertEquals("https://portal.example/smp/help/rule/detail_app.html", shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("利用規約", ((AppCompatActivity) terms).getSupportActionBar().getTitle().toString()); // the screen's name in its bar
         Ui.tap(about, "プライバシーポリシー");
         Activity privacy = TestApp.nextStarted(2000);
         assertEquals("https://corporate.example/privacy/", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());

@@ -63,7 +63,7 @@ public class DrawerMenuTest {
         for (String[] item : items) {
             menu.drawerLayout.openDrawer(GravityCompat.START, false);
             TestApp.idleUntil(() -> false, 50);
-            Ui.tap(menu.navigationView, item[0]);
+            TestApp.click(menu.navigationView, item[0]);
             assertEquals(item[0], item[1], Ui.target(Ui.nextIntent(2000)));
         }
     }

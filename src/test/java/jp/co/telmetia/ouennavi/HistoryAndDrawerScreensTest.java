@@ -50,16 +50,16 @@ public class HistoryAndDrawerScreensTest {
         Ui.nextIntent(8000);
         shadowOf(list).clickMenuItem(R.id.menu_history);
         FragmentActivity history = (FragmentActivity) TestApp.nextStarted(2000);
-        TestApp.idleUntil(() -> Ui.texts(history.getWindow().getDecorView()).contains("皇居オータム15K"), 2000);
-        List<String> shown = Ui.texts(history.getWindow().getDecorView());
+        TestApp.idleUntil(() -> TestApp.texts(history.getWindow().getDecorView()).contains("皇居オータム15K"), 2000);
+        List<String> shown = TestApp.texts(history.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("皇居ライブ10K") && shown.contains("皇居オータム15K"));
         Ui.tap(history, "皇居オータム15K");
         assertEquals("jp.co.telmetia.ouennavi.vipermodule.replay_map.view.MapboxReplayActivity", Ui.target(Ui.nextIntent(8000)));
 
         shadowOf(history).clickMenuItem(R.id.menu_delete);
         Ui.press(history, "ConfirmDeleteHistoryDialog", DialogInterface.BUTTON_POSITIVE);
-        TestApp.idleUntil(() -> !Ui.texts(history.getWindow().getDecorView()).contains("皇居ライブ10K"), 2000);
-        assertFalse(Ui.texts(history.getWindow().getDecorView()).contains("皇居ライブ10K"));
+        TestApp.idleUntil(() -> !TestApp.texts(history.getWindow().getDecorView()).contains("皇居ライブ10K"), 2000);
+        assertFalse(TestApp.texts(history.getWindow().getDecorView()).contains("皇居ライブ10K"));
         assertEquals(View.VISIBLE, history.findViewById(R.id.emptyNoteTextView).getVisibility());
         try (Realm realm = Realm.getDefaultInstance()) {
             assertTrue(RaceHistoryKt.getRaceHistories(realm).isEmpty());
@@ -70,7 +70,7 @@ public class HistoryAndDrawerScreensTest {
     public void notificationsListShowsTheServersInformations() {
         TestApp.startProviders();
         Activity info = Ui.fromDrawer(Ui.raceList(), R.string.notifications);
-        assertTrue(TestApp.idleUntil(() -> Ui.texts(info.getWindow().getDecorView()).containsAll(
+        assertTrue(TestApp.idleUntil(() -> TestApp.texts(info.getWindow().getDecorView()).containsAll(
                 List.of("皇居ライブ10K 開催中", "メンテナンスのお知らせ", "サーバーメンテナンスは終了しました。")), 8000));
     }
 
@@ -79,7 +79,7 @@ public class HistoryAndDrawerScreensTest {
         TestApp.startProviders();
         String token = FirebaseMessaging.getInstance().getToken().getResult();
         SharedPreferencesUtil.setAgreeToTerms(org.robolectric.RuntimeEnvironment.getApplication(), 173);
-        Ui.launch("ouennavi://debug?runners=197602");
+        TestApp.launch("ouennavi://debug?runners=197602");
         MenuActivity settings = (MenuActivity) Ui.fromDrawer((MenuActivity) TestApp.nextStarted(8000), R.string.settings);
         TestApp.idleUntil(() -> false, 200);
         Ui.tap(settings, "お知らせを受け取る");
@@ -88,7 +88,7 @@ public class HistoryAndDrawerScreensTest {
         Ui.tap(settings, "開発者設定");
         Activity dev = TestApp.nextStarted(2000);
         TestApp.idleUntil(() -> false, 200);
-        assertTrue(Ui.texts(dev.getWindow().getDecorView()).contains("ゴール通知の遅延時間（分）"));
+        assertTrue(TestApp.texts(dev.getWindow().getDecorView()).contains("ゴール通知の遅延時間（分）"));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class InfoPagesTest {
     @Test
     public void firstRunAsksToAgreeToTheTerms() {
         TestApp.startProviders();
-        Ui.launch(null);
+        TestApp.launch(null);
         SelectRaceActivity list = (SelectRaceActivity) TestApp.nextStarted(8000);
         Intent asked = Ui.nextIntent(4000);
         assertEquals(AgreeToTermsActivity.class.getName(), Ui.target(asked));
@@ -71,7 +71,7 @@ public class InfoPagesTest {
         assertEquals("https://corporate.example/privacy/", shadowOf((WebView) privacy.findViewById(R.id.webView)).getLastLoadedUrl());
         Ui.tap(about, "ライセンス");
         Activity licences = TestApp.nextStarted(2000);
-        assertTrue(Ui.texts(licences.getWindow().getDecorView()).contains("Ver.5.4.0(173)"));
+        assertTrue(TestApp.texts(licences.getWindow().getDecorView()).contains("Ver.5.4.0(173)"));
         Ui.tap(licences, RuntimeEnvironment.getApplication().getString(R.string.open_source_license));
         assertEquals("com.google.android.gms.oss.licenses.OssLicensesMenuActivity", Ui.target(Ui.nextIntent(1000)));
     }

@@ -42,7 +42,7 @@ public class RaceListTest {
     }
 
     static List<String> texts(SelectRaceActivity list) {
-        return Ui.texts(list.getWindow().getDecorView());
+        return TestApp.texts(list.getWindow().getDecorView());
     }
 
     static void search(SelectRaceActivity list, String word) {

@@ -34,7 +34,7 @@ public class SplashRoutingTest {
     }
 
     private static String route(String link) {
-        Ui.launch(link);
+        TestApp.launch(link);
         return Ui.target(Ui.nextIntent(8000));
     }
 
@@ -70,7 +70,7 @@ public class SplashRoutingTest {
     @Test
     public void importLinkOpensTheFollowedListButPastRacesNeedPremium() {
         TestApp.startProviders();
-        Ui.launch("ouennavi://import?uuid=3f2a9c1e-5b7d-4e8a-9c2f-1a2b3c4d5e6f");
+        TestApp.launch("ouennavi://import?uuid=3f2a9c1e-5b7d-4e8a-9c2f-1a2b3c4d5e6f");
         Intent next = Ui.nextIntent(8000);
         assertEquals("jp.co.telmetia.ouennavi.athlete.AthleteListActivity", Ui.target(next));
         assertEquals("3f2a9c1e-5b7d-4e8a-9c2f-1a2b3c4d5e6f", next.getStringExtra("uuid"));

@@ -46,7 +46,7 @@ public class StartUpTest {
     public void launcherGoesOnToTheRaceList() {
         TestApp.startProviders();
         assertNotNull("OuennaviApplication.onCreate ran", OuennaviApplication.getInstance());
-        SplashActivity splash = Ui.launch(null);
+        SplashActivity splash = TestApp.launch(null);
         Activity next = TestApp.nextStarted(8000);
         assertTrue(String.valueOf(next), next instanceof SelectRaceActivity);
         assertTrue(splash.isFinishing());

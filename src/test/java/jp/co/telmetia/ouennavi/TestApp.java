@@ -112,18 +112,28 @@ public final class TestApp {
 
     /** Taps a button (DialogInterface.BUTTON_POSITIVE...) of the dialog shown last, as a user would. */
     public static void tapDialog(int which) {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tapDialog(org.robolectric.shadows.ShadowDialog.getLatestDialog(), which);
+        idleUntil(() -> true, 0);
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE...) of the dialog. */
+    public static void tapDialog(android.app.Dialog d, int which) {
         (d instanceof android.app.AlertDialog ? ((android.app.AlertDialog) d).getButton(which)
                 : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
-        idleUntil(() -> true, 0);
+    }
+
+    /** Starts the launcher activity as the system does: the MAIN intent, or the app's own link. */
+    public static SplashActivity launch(String link) {
+        Intent intent = link == null ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                : new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link));
+        intent.setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
     }
 
     /** Opens the app's own link through the launcher and brings up the screen it leads to. */
     public static Activity openLink(String link) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link))
-                .setClassName(RuntimeEnvironment.getApplication(), SplashActivity.class.getName());
-        Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        return nextStarted(10000);
+        launch(link);
+        return nextStarted(15000);
     }
 
     /** The visible texts under the view, in layout order; a list is first laid out tall enough for all its rows. */
@@ -147,10 +157,18 @@ public final class TestApp {
         return hit[0];
     }
 
-    /** Taps the nearest clickable view holding the text. */
+    /** Taps the text as a user would: the nearest clickable view holding it, or the list item holding it. */
     public static void click(android.view.View root, String text) {
         android.view.View v = find(root, text);
-        while (!v.hasOnClickListeners()) v = (android.view.View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof android.view.View) {
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+                return;
+            }
+            v = (android.view.View) v.getParent();
+        }
         v.performClick();
     }
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,15 +59,6 @@ public class InputMyNumbercardTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
-
     static String claimed() {
         return SharedPreferencesUtil.getClaimedNumbercard(jp.co.telmetia.ouennavi.OuennaviApplication.getInstance(), RACE);
     }
@@ -95,9 +85,9 @@ public class InputMyNumbercardTest {
         int before = backend.requests().size();
         shadowOf(timeline).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
         assertTrue(TestApp.idleUntil(() -> backend.requests().stream().skip(before).anyMatch(r -> r.path().equals("/v1/messages")), 8000));
-        View[] reset = new View[1];
-        assertTrue(TestApp.idleUntil(() -> (reset[0] = find(timeline.findViewById(R.id.messages), "ゼッケン番号を設定し直す")) != null, 5000));
-        ((View) reset[0].getParent()).performClick();
+        View messages = timeline.findViewById(R.id.messages);
+        assertTrue(TestApp.idleUntil(() -> TestApp.texts(messages).contains("ゼッケン番号を設定し直す"), 5000));
+        TestApp.click(messages, "ゼッケン番号を設定し直す");
         TestApp.idleUntil(() -> true, 100);
         TestApp.tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertNull(claimed());

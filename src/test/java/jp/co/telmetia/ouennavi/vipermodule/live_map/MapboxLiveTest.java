@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.mapbox.geojson.Feature;
@@ -25,7 +21,6 @@ import com.mapbox.maps.extension.style.sources.generated.GeoJsonSource;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -35,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.telmetia.ouennavi.R;
-import jp.co.telmetia.ouennavi.SplashActivity;
 import jp.co.telmetia.ouennavi.TestApp;
 import jp.co.telmetia.ouennavi.vipermodule.leaderboard.view.LeaderboardActivity;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.view.MapboxLiveActivity;
@@ -52,10 +46,7 @@ public class MapboxLiveTest {
 
     /** Starts the launcher with the app's own link and brings up the map screen it opens. */
     public static Activity openMap(long raceId) {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ouennavi://race/map?eid=" + raceId))
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
-        Robolectric.buildActivity(SplashActivity.class, link).setup();
-        return TestApp.nextStarted(15000);
+        return TestApp.openLink("ouennavi://race/map?eid=" + raceId);
     }
 
     public static Style style(Activity map) {
@@ -83,13 +74,6 @@ public class MapboxLiveTest {
             best = Math.min(best, Math.hypot(ax + t * dx, ay + t * dy));
         }
         return best;
-    }
-
-    static List<String> texts(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
     }
 
     @Test
@@ -123,12 +107,12 @@ public class MapboxLiveTest {
         mapboxMap.setCamera(new CameraOptions.Builder().center(Point.fromLngLat(139.7622, 35.6860)).zoom(17.0).build());
         mapboxMap.dispatchMapClick(Point.fromLngLat(139.7622, 35.6860));
         TestApp.idleUntil(() -> false, 200);
-        List<String> info = texts(map.findViewById(R.id.infoWindow), new ArrayList<>());
+        List<String> info = TestApp.texts(map.findViewById(R.id.infoWindow));
         assertTrue(info.toString(), info.contains("大手門 応援ポイント"));
         map.findViewById(R.id.infoWindowOverviewBar).performClick();
         ((TabLayout) map.findViewById(R.id.infoWindowTabLayout)).getTabAt(1).select();
         TestApp.idleUntil(() -> false, 200);
-        String eta = texts(map.findViewById(R.id.arrivalTimeRecyclerView), new ArrayList<>()).toString();
+        String eta = TestApp.texts(map.findViewById(R.id.arrivalTimeRecyclerView)).toString();
         // the point is on each lap of the 10 km course and on the 5 km one: passed runners read 通過済み, the others an estimate
         assertTrue(eta, eta.matches("\\[10km 1.24km地点, 高橋 美咲, 通過済み, 5km 1.24km地点, 渡辺 翔, 通過済み, 10km 6.24km地点, 高橋 美咲, \\d\\d:\\d\\d:\\d\\d]"));
 

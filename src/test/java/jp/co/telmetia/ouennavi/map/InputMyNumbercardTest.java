@@ -36,6 +36,8 @@ public class InputMyNumbercardTest {
         Activity map = liveMap().get();
         map.findViewById(R.id.message_button).performClick();
         Activity timeline = TestApp.nextStarted(5000);
+        // the first tab's load answers first, as its late answer would hide the "to me" tab's note
+        TestApp.idleUntil(() -> ((androidx.recyclerview.widget.RecyclerView) timeline.findViewById(R.id.messages)).getAdapter() != null, 8000);
         TabLayout tabs = timeline.findViewById(R.id.tab_layout);
         tabs.getTabAt(tabs.getTabCount() - 1).select();
         TestApp.idleUntil(() -> true, 200);

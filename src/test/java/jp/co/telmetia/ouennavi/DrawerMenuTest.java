@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
-import androidx.fragment.app.DialogFragment;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -73,15 +71,10 @@ public class DrawerMenuTest {
         TestApp.startProviders();
         SelectRaceActivity list = Ui.raceList();
         list.onBackPressed();
-        TestApp.idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("TerminateDialogFragment") != null, 2000);
-        DialogFragment quit = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TerminateDialogFragment");
-        ((AlertDialog) quit.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestApp.idleUntil(() -> false, 100);
+        Ui.press(list, "TerminateDialogFragment", DialogInterface.BUTTON_NEGATIVE);
         assertFalse(list.isFinishing());
         list.onBackPressed();
-        TestApp.idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("TerminateDialogFragment") != null, 2000);
-        quit = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("TerminateDialogFragment");
-        ((AlertDialog) quit.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.press(list, "TerminateDialogFragment", DialogInterface.BUTTON_POSITIVE);
         assertTrue(TestApp.idleUntil(list::isFinishing, 1000));
     }
 }

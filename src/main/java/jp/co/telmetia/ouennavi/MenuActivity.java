@@ -279,6 +279,7 @@ public abstract class MenuActivity extends OuennaviActivity {
 
       @Override
       public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         if (rotateAdView != null) {
           rotateAdView.stopRotate();
         }

@@ -81,6 +81,7 @@ class RaceAPI(context: Context) : OuennaviApiBase(context) {
             RequestManager.getInstance(context).addJsonArrayRequestToRequestQueue(racesRequest)
         } catch (e: Exception) {
             Log.d(TAG, "getRaces exception", e)
+            deferred.reject(e)
         }
         Log.d(TAG, "getRaces done")
         return deferred.promise()

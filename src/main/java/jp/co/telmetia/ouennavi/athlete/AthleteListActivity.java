@@ -294,6 +294,7 @@ public class AthleteListActivity extends OuennaviActivity implements
             currentId += 1;
             Log.d(TAG, "Insert selected athlete:" + ats.getRunnerId());
         }
+        realm.close();
     }
 
     @Override
@@ -573,6 +574,7 @@ public class AthleteListActivity extends OuennaviActivity implements
 
     void removeAllAthlete() {
         SelectedAthleteUtilKt.removeAllAthlete(this, mRaceContext);
+        mAdapter.notifyDataSetChanged();
         refreshUiBySelectedAthleteStatus();
     }
 
@@ -604,6 +606,7 @@ public class AthleteListActivity extends OuennaviActivity implements
             Realm realm = Realm.getDefaultInstance();
             if (realm != null) {
                 SelectedAthleteDao.Companion.saveSelectedAthlete(realm, sa);
+                realm.close();
             }
 
             currentId += 1;

@@ -98,7 +98,7 @@ public class AthleteListAdapter extends RecyclerView.Adapter<AthleteListAdapter.
             final RaceContext raceContext = app.getCurrentRaceContext();
 
             // In a runners-update race, the second line shows the name of the update type whose id
-            // matches the athlete's race type id. If nothing matches, the line is not set here.
+            // matches the athlete's race type id. If nothing matches, the line is cleared.
             if (raceContext != null && raceContext.isRunnersUpdate()) {
                 UpdateRaceDetails.UpdateType updateType = null;
                 for (UpdateRaceDetails.UpdateType type : raceContext.getUpdateRaceDetails().getTypeSet()) {
@@ -108,9 +108,7 @@ public class AthleteListAdapter extends RecyclerView.Adapter<AthleteListAdapter.
                         break;
                     }
                 }
-                if (updateType != null) {
-                    binding.runnerDetail2.setText(updateType.getType());
-                }
+                binding.runnerDetail2.setText(updateType != null ? updateType.getType() : "");
             } else {
                 binding.runnerDetail2.setText(athlete.getRaceTypeTotal());
             }
@@ -147,9 +145,8 @@ public class AthleteListAdapter extends RecyclerView.Adapter<AthleteListAdapter.
         void goRecordDetail(View view) {
             OuennaviApplication app = (OuennaviApplication) mActivity.getApplication();
             RaceContext raceContext = app.getCurrentRaceContext();
-            // Unlike setItem, this does not check for null, so a current race context is required
-            // when the name is tapped.
-            boolean runnersUpdate = raceContext.isRunnersUpdate();
+            // Like setItem, a missing current race context is treated as a normal race.
+            boolean runnersUpdate = raceContext != null && raceContext.isRunnersUpdate();
             Intent intent;
             if (runnersUpdate) {
                 intent = new Intent(mActivity, RunnersUpdateRecordDetailActivity.class);

@@ -227,6 +227,7 @@ public class AthleteSearchActivity extends OuennaviActivity implements FreePlanA
         if (realm != null) {
             SelectedAthlete selectedAthlete = Athlete.convertToSelectedAthlete(athlete);
             SelectedAthleteDao.Companion.saveSelectedAthlete(realm, selectedAthlete);
+            realm.close();
         }
         setResultEdited();
         return true;

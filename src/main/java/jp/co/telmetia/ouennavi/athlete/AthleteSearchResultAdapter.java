@@ -87,7 +87,7 @@ public class AthleteSearchResultAdapter extends RecyclerView.Adapter<AthleteSear
             final RaceContext raceContext = app.getCurrentRaceContext();
 
             // Same update-type lookup as the selected-athlete card. If no type id matches, the
-            // second line is not set.
+            // second line is cleared.
             if (raceContext != null && raceContext.isRunnersUpdate()) {
                 UpdateRaceDetails.UpdateType updateType = null;
                 for (UpdateRaceDetails.UpdateType type : raceContext.getUpdateRaceDetails().getTypeSet()) {
@@ -99,6 +99,8 @@ public class AthleteSearchResultAdapter extends RecyclerView.Adapter<AthleteSear
                 }
                 if (updateType != null) {
                     binding.runnerDetail2.setText(updateType.getType());
+                } else {
+                    binding.runnerDetail2.setText("");
                 }
             } else {
                 binding.runnerDetail2.setText(athlete.getRaceTypeTotal());

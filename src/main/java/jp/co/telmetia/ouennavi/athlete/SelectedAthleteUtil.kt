@@ -39,7 +39,7 @@ fun removeAllAthlete(activity: Activity, raceContext: RaceContext) {
 
     // Stored selections are removed by the formatted race id, so every athlete of this race goes
     // at once.
-    Realm.getDefaultInstance()?.let { realm ->
+    Realm.getDefaultInstance()?.use { realm ->
         val eventId = RaceContextUtil.formatRaceId(raceContext.race.raceId)
         val dao =  SelectedAthleteDao
         dao.removeAthleteByEventId(realm, eventId)
@@ -53,7 +53,7 @@ fun removeAthlete(athlete: Athlete, raceContext: RaceContext, activity: Activity
     // Cleared from memory, storage and the alarm, in that order.
     raceContext.athleteHolder.remove(athlete)
 
-    Realm.getDefaultInstance()?.let { realm ->
+    Realm.getDefaultInstance()?.use { realm ->
         val dao =  SelectedAthleteDao
         dao.removeAthlete(realm, athlete)
     }

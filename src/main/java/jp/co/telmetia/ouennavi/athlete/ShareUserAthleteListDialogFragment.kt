@@ -151,6 +151,7 @@ class ShareUserAthleteListDialogFragment() : BottomSheetDialogFragment() {
             raceId,
             numbercards,
         ).done {
+            if (_binding == null) return@done
             Log.i("ShareUserAthleteList", "uuid:$it")
             val url = generateImportUrlScheme(it)
             // Stored before QR encoding, so it is kept even if encoding then fails.
@@ -159,6 +160,7 @@ class ShareUserAthleteListDialogFragment() : BottomSheetDialogFragment() {
                 generateQrThenUpdateViewStatus(scheme)
             }
         }.fail {
+            if (_binding == null) return@fail
             viewStatus = ShareUserAthleteListDialogViewStatus.URL_GENERATING_FAILED
             AnalyticsUtil.event(requireContext(), AnalyticsTag.USER_ATHLETE_EXPORT_FAILURE)
         }

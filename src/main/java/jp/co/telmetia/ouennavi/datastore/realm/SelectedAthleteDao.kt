@@ -64,11 +64,12 @@ class SelectedAthleteDao {
         }
 
         /**
-         * Copies every field except id into a new object that does not depend on the Realm
+         * Copies every field, id included, into a new object that does not depend on the Realm
          * instance.
          */
         fun translateRealmSelectedAthleteToSelectedAthlete(realmSelectedAthlete: RealmSelectedAthlete): LambdaSelectedAthlete {
             return LambdaSelectedAthlete().apply {
+                id = realmSelectedAthlete.id
                 birthday = realmSelectedAthlete.birthday
                 chipId = realmSelectedAthlete.chipId
                 city = realmSelectedAthlete.city

@@ -2,7 +2,6 @@ package jp.co.telmetia.ouennavi.entity.lambda.v1;
 
 import jp.co.telmetia.ouennavi.entity.IRunner;
 
-import org.apache.commons.lang3.builder.HashCodeBuilder;
 import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
@@ -165,11 +164,11 @@ public class Athlete implements IRunner {
     }
 
     /**
-     * Reads every instance field by reflection.
+     * Derived from the runner ID, matching equals.
      */
     @Override
     public int hashCode() {
-        return HashCodeBuilder.reflectionHashCode(this);
+        return getRunnerId().hashCode();
     }
 
     /**

@@ -27,7 +27,7 @@ class InformationListAdapter(
         holder.binding.textviewTitle.text = information.title
         holder.binding.textviewMessage.text = information.message
         holder.binding.textviewDate.text =
-            TimeUtil.formatRaceDate("yyyy/MM/dd kk:mm", "Asia/Tokyo", information.date)
+            TimeUtil.formatRaceDate("yyyy/MM/dd HH:mm", "Asia/Tokyo", information.date)
     }
 
     override fun getItemCount(): Int {

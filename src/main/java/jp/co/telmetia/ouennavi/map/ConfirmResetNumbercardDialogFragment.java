@@ -19,6 +19,7 @@ public class ConfirmResetNumbercardDialogFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        setCancelable(false);
         return new AlertDialog.Builder(getActivity())
                 .setTitle(getString(R.string.confirm))
                 .setMessage("ナンバーカードを再設定しますか？")

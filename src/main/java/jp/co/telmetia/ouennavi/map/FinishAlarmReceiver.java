@@ -72,7 +72,13 @@ public class FinishAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 31) {
             flags = flags | PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, Integer.valueOf(requestCd), openIntent, flags);
+        int requestCode;
+        try {
+            requestCode = Integer.parseInt(requestCd);
+        } catch (NumberFormatException e) {
+            requestCode = requestCd.hashCode();
+        }
+        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, openIntent, flags);
         // setTimeoutAfter removes the notification after 60 * 60 * 1000 = 3,600,000 ms, one hour.
         Notification notification = new NotificationCompat.Builder(context, getChannelId(context))
                 .setSmallIcon(R.drawable.ic_app_small)

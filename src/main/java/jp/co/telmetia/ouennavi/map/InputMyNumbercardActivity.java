@@ -89,7 +89,9 @@ public class InputMyNumbercardActivity extends OuennaviActivity implements Confi
         String numbercardInLocalStorage = sharedPreferences.getString(key, null);
         if (numbercardInLocalStorage != null) {
             binding.content.editTextNumbercard.setText(numbercardInLocalStorage);
-            mSubmitMenuItem.setEnabled(true);
+            if (mSubmitMenuItem != null) {
+                mSubmitMenuItem.setEnabled(true);
+            }
         }
 
         binding.content.editTextNumbercard.setOnKeyListener(new View.OnKeyListener() {
@@ -234,6 +236,9 @@ public class InputMyNumbercardActivity extends OuennaviActivity implements Confi
 
         // Kept so the prefill and the text watcher can toggle the submit item's enabled state.
         mSubmitMenuItem =  menu.findItem(R.id.submit);
+        if (binding.content.editTextNumbercard.getText().length() > 0) {
+            mSubmitMenuItem.setEnabled(true);
+        }
         return true;
     }
 

@@ -137,6 +137,7 @@ public class RunnerMarkerActionDialog extends DialogFragment {
     private String getRetiredTime(Long checkTime){
         Calendar calender = Calendar.getInstance(TimeZone.getTimeZone("JST"));
         SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+        format.setCalendar(calender);
         // checkTime is in seconds and is widened to milliseconds in long arithmetic. For example,
         // 3600 becomes 3,600,000 ms.
         return format.format(new Date(checkTime * 1000L));

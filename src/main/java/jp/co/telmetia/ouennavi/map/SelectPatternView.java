@@ -51,6 +51,7 @@ public class SelectPatternView extends LinearLayout{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SelectPatternView,defStyleAttr,R.style.SelectPatternView);
 
         a.getString(0);
+        a.recycle();
 
         // Inflating with this as the root attaches the layout to this view. root is the container
         // that pattern buttons are added to and removed from.
@@ -90,6 +91,7 @@ public class SelectPatternView extends LinearLayout{
         // New patterns start selected. Setting this directly does not call the handler, so Handler
         // is not told about the initial state.
         b.setmSelected(true);
+        if(!mToggleViewSize.isChecked()){ b.miniSize(); }
         mRootView.addView(b);
 
         togglePatternButtons.add(b);
@@ -196,7 +198,7 @@ public class SelectPatternView extends LinearLayout{
         public void setmSelected(boolean b){
             this.mSelected = b;
 
-            GradientDrawable shape = (GradientDrawable) mImageView.getDrawable();
+            GradientDrawable shape = (GradientDrawable) mImageView.getDrawable().mutate();
             if(mSelected){
                 shape.setColor(mPattern.getmColor());
                 shape.setStroke((int)ImageUtil.dp2Px(3,getContext()),COLOR_SELECTED_STROKE);
@@ -267,8 +269,8 @@ public class SelectPatternView extends LinearLayout{
     }
 
     public void fadein(int duration){
-        // VISIBLE is applied only once alpha reaches 1, and not at all if the animation is
-        // cancelled.
+        // VISIBLE is applied before the animation starts, so the fade is seen.
+        setVisibility(View.VISIBLE);
         animate().setDuration(duration).alpha(1f).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

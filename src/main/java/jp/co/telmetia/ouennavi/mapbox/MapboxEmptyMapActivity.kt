@@ -224,7 +224,7 @@ class MapboxEmptyMapActivity : AppCompatActivity() {
 
         val athletes = ArrayList<SelectedAthlete>()
         val realm = Realm.getDefaultInstance()
-        realm?.also {
+        realm?.use {
             athletes.addAll(SelectedAthleteDao.getSelectedAthletes(realm, raceId))
         }
 

@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.text.format.DateFormat;
 
 import java.util.Locale;
+import java.util.UUID;
 
 import jp.co.telmetia.ouennavi.util.MediaUtil;
 import jp.co.telmetia.ouennavi.util.SystemUtils;
@@ -24,10 +25,11 @@ public class MediaAWS {
      * @return S3のキー
      */
     public static String createS3KeyForImage(Context context, long memberId) {
-        // The key repeats if the same device calls this twice within one second, because the
-        // timestamp only goes down to seconds.
+        // The timestamp only goes down to seconds, so a random UUID is also mixed in to keep
+        // keys distinct when the same device calls this more than once within one second.
         String md5 = MediaUtil.getMD5Hex(SystemUtils.getUuid(
-                context) + DateFormat.format("yyyyMMddHHmmss", System.currentTimeMillis()));
+                context) + DateFormat.format("yyyyMMddHHmmss", System.currentTimeMillis())
+                + UUID.randomUUID().toString());
 
         // The member ID is zero-padded to 15 digits, e.g. 42 becomes "000000000000042".
         return "origin_app/"

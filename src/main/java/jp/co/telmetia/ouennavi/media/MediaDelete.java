@@ -110,6 +110,7 @@ public class MediaDelete {
         public void execute() {
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.submit(new AsyncRunnable());
+            executor.shutdown();
         }
     }
 

@@ -216,10 +216,10 @@ public class MediaUpload {
         FileOutputStream external = null;
         try {
             external = new FileOutputStream(file);
-            // At quality 100, a compress failure is only logged, and the upload still goes ahead
-            // with whatever was written.
+            // At quality 100, a compress failure is thrown as an IOException, so the upload does
+            // not go ahead.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, external)) {
-                Log.e(TAG, "Bitmap compress failed.");
+                throw new IOException("Bitmap compress failed.");
             }
         } finally {
             if (external != null) {
@@ -310,9 +310,8 @@ public class MediaUpload {
 
     private static ObjectMetadata createS3Metadata(BitmapFactory.Options opt) {
         ObjectMetadata metadata = new ObjectMetadata();
-        // The content type is the MIME type decoded from the source file, or null if that decode
-        // failed.
-        metadata.setContentType(opt.outMimeType);
+        // The content type is JPEG, since the data is always re-encoded as JPEG.
+        metadata.setContentType("image/jpeg");
         return metadata;
     }
 
@@ -439,6 +438,7 @@ public class MediaUpload {
             // Each upload gets a new single-thread executor.
             ExecutorService executor = Executors.newSingleThreadExecutor();
             executor.submit(new AsyncRunnable());
+            executor.shutdown();
         }
     }
 

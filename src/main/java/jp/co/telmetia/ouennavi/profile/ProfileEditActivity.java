@@ -229,8 +229,10 @@ public class ProfileEditActivity extends OuennaviActivity implements MediaUpload
         binding.content.profileUserName.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                hideProgressBar();
-                validateUserName();
+                if (binding.content.progressBar.getVisibility() != View.VISIBLE) {
+                    hideProgressBar();
+                    validateUserName();
+                }
 
                 // プロファイルの画像が未設定なら名前からイメージ生成して設定しなおす。
                 if (profile == null || TextUtils.isEmpty(profile.getAvatarUrl())) {

@@ -207,5 +207,6 @@ public class RaceContextUtil {
             Athlete athlete = Athlete.convertToAthlete(selectedAthlete);
             raceContext.getAthleteHolder().add(athlete);
         }
+        realm.close();
     }
 }

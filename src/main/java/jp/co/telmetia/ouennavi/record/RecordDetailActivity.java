@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -445,8 +446,8 @@ public class RecordDetailActivity extends OuennaviActivity {
                     latestKmRecordDetailRow.getRankDetail()));
         }
 
-        // Rows are rebuilt and drawn with the gross column after every fetch.
-        setupRecordViews(TAB_POS_GROSS);
+        // Rows are rebuilt and drawn with the selected tab's column after every fetch.
+        setupRecordViews(binding.content.tabLayout.getSelectedTabPosition());
     }
 
     /**
@@ -761,11 +762,18 @@ public class RecordDetailActivity extends OuennaviActivity {
         if (uri != null) {
             try {
                 OutputStream outStream = getContentResolver().openOutputStream(uri);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+                boolean written = bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
                 outStream.close();
+                if (!written) {
+                    throw new IOException("compress failed");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                getContentResolver().delete(uri, null, null);
+                uri = null;
             }
+        }
+        if (uri != null) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.IS_PENDING, false);

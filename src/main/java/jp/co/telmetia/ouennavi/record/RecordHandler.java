@@ -529,7 +529,8 @@ public class RecordHandler implements Serializable {
                 recordInfo.setSectionAscentM(sectionAscentFloating + sectionAscentD - correctedAscent);
                 sectionAscentFloating = correctedAscent;
             } else {
-                recordInfo.setSectionAscentM(sectionAscentD);
+                recordInfo.setSectionAscentM(sectionAscentFloating + sectionAscentD);
+                sectionAscentFloating = 0;
             }
             prevTotalCoord = currentCoord;
 

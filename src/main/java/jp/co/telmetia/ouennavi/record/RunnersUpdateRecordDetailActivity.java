@@ -540,7 +540,7 @@ public class RunnersUpdateRecordDetailActivity extends OuennaviActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This resumes sharing only when the result is for storage write and the permission is now
         // held. The request is made by showSelectSnsDialog.
-        if (permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE") && SystemUtils.hasStoragePermissions(this)) {
+        if (permissions.length > 0 && permissions[0].equals("android.permission.WRITE_EXTERNAL_STORAGE") && SystemUtils.hasStoragePermissions(this)) {
             showSelectSnsDialog();
         }
     }

@@ -34,12 +34,14 @@ public class DeveloperSettingsActivity extends OuennaviActivity {
         // getSupportActionBar() is non-null here only because setSupportActionBar ran just above.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // This runs on every onCreate, including recreation, so a restored fragment in
-        // R.id.developer_options is replaced with a fresh instance.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.developer_options, DeveloperSettingsFragment.Companion.newInstance())
-                .commit();
+        // This runs only on first creation; on recreation the restored fragment in
+        // R.id.developer_options is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.developer_options, DeveloperSettingsFragment.Companion.newInstance())
+                    .commit();
+        }
         
     }
 

@@ -252,9 +252,16 @@ public class TimelineActivity extends OuennaviActivity implements DeleteMessageD
                 });
                 break;
             case TAB_POS_TO_ME: // 自分宛て
+                String claimedNumbercard = SharedPreferencesUtil.getClaimedNumbercard(getApplicationContext(), RaceContextUtil.formatRaceId(mRaceContext.getRace().getRaceId()));
+                if (claimedNumbercard == null) {
+                    binding.content.swipeRefresh.setRefreshing(false);
+                    binding.content.messages.setVisibility(View.GONE);
+                    binding.content.errorView.setVisibility(View.GONE);
+                    binding.content.layoutRequireClaimNumbercard.setVisibility(View.VISIBLE);
+                    break;
+                }
                 ArrayList<String> mineToMe = new ArrayList<String>();
-                mineToMe.add(
-                        SharedPreferencesUtil.getClaimedNumbercard(getApplicationContext(), RaceContextUtil.formatRaceId(mRaceContext.getRace().getRaceId())));
+                mineToMe.add(claimedNumbercard);
                 fetchLatestMessages(mineToMe.toArray(new String[0]), null);
                 break;
         }
@@ -366,6 +373,7 @@ public class TimelineActivity extends OuennaviActivity implements DeleteMessageD
                 e.printStackTrace();
                 binding.content.messages.setVisibility(View.GONE);
                 binding.content.errorView.setVisibility(View.VISIBLE);
+                binding.content.swipeRefresh.setRefreshing(false);
                 binding.content.layoutRequireClaimNumbercard.setVisibility(View.GONE);
                 if (e instanceof VolleyError) {
                     handleVolleyError("MessagesAPI.getMessages", (VolleyError)e);
@@ -396,10 +404,17 @@ public class TimelineActivity extends OuennaviActivity implements DeleteMessageD
         String timestampOffset = lastMessage.getTimestamp();
         Log.d(TAG, "offset timestamp: " + timestampOffset);
 
+        final TimelineRecyclerViewAdapter requestAdapter = mAdapter;
         MessagesAPI api = new MessagesAPI(this.getApplicationContext());
         api.getMessages(raceId, timestampOffset, null, null).then(new DoneCallback<ArrayList<Message>>() {
             @Override
             public void onDone(ArrayList<Message> messages) {
+                // A page that arrives after a full load replaced the adapter belongs to the old
+                // list and is dropped.
+                if (mAdapter != requestAdapter) {
+                    mMessageLoading = false;
+                    return;
+                }
                 ArrayList<Message> filteredMessages = filterBlockedUser(getApplicationContext(), messages);
                 convertNameOrTattaNickname(filteredMessages);
 

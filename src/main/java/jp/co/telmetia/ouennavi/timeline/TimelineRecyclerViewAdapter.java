@@ -293,9 +293,13 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<TimelineRe
                     new Response.Listener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap bitmap) {
+                            // A response for a message this row no longer shows is ignored.
                             // The bitmap is applied only if nothing has been drawn into the icon
                             // since it was cleared. If a drawable is already set when the response
                             // arrives, the name is shown instead.
+                            if (mMessage != message) {
+                                return;
+                            }
                             if (binding.fromIcon.getDrawable() == null) {
                                 Log.d(TAG, "setting user image...");
                                 binding.fromIcon.setImageBitmap(bitmap);
@@ -309,6 +313,9 @@ public class TimelineRecyclerViewAdapter extends RecyclerView.Adapter<TimelineRe
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             Log.e(TAG, "Failed to load image.");
+                            if (mMessage != message) {
+                                return;
+                            }
                             binding.fromIcon.setName(message.getFromName());
                         }
                     });

@@ -47,8 +47,13 @@ public class ImageUtil {
         try {
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality value 100 has no effect.
-            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean saved = image.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
+            if (!saved) {
+                Log.d(TAG, "Error compressing image to file");
+                file.delete();
+                return false;
+            }
         } catch (Exception e) {
             Log.d(TAG, "Error accessing file: " + e.getMessage());
             return false;

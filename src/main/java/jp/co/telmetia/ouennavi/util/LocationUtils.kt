@@ -41,11 +41,11 @@ class LocationUtils {
                         XmlPullParser.TEXT -> {
                             if (tag == "coordinates") {
                                 val coordinatesStr = parser.text
-                                // KML lists points as space-separated "lon,lat" entries.
-                                coordinatesStr.split(" ").forEach { ll ->
+                                // KML lists points as whitespace-separated "lon,lat[,alt]" entries.
+                                coordinatesStr.trim().split(Regex("\\s+")).forEach { ll ->
                                     val latLng = ll.split(",")
-                                    // Only entries with exactly two parts are kept.
-                                    if (latLng.size == 2) {
+                                    // Only entries with at least two parts are kept.
+                                    if (latLng.size >= 2) {
                                         val loc = Location("kml")
                                         // Longitude comes first. For example, "139.7,35.6" gives
                                         // latitude 35.6 and longitude 139.7.
@@ -89,6 +89,7 @@ class LocationUtils {
                 var eventType = parser.eventType
                 // Holds the most recent ele text read so far, and is 0.0 before any.
                 var tmpAlt = 0.0
+                var current: Location? = null
 
                 while (eventType != XmlPullParser.END_DOCUMENT) {
                     when (eventType) {
@@ -114,19 +115,24 @@ class LocationUtils {
                                     val loa: Location = Location("gpx")
                                     loa.latitude = latitude as Double
                                     loa.longitude = longitude as Double
-                                    // ele is read after the trkpt start tag, so this is the value
-                                    // seen before this point.
+                                    // ele is read after the trkpt start tag, so this value is
+                                    // replaced once this point's ele is read.
                                     loa.altitude = tmpAlt
                                     result.add(loa)
+                                    current = loa
                                 }
                             }
                         }
 
-                        XmlPullParser.END_TAG -> tag = ""
+                        XmlPullParser.END_TAG -> {
+                            if (parser.name == "trkpt") current = null
+                            tag = ""
+                        }
 
                         XmlPullParser.TEXT -> {
                             if (tag == "ele") {
                                 tmpAlt = parser.text.toDouble()
+                                current?.altitude = tmpAlt
                             }
                         }
                     }

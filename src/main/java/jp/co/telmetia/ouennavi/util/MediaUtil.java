@@ -46,8 +46,7 @@ public class MediaUtil {
      * from openInputStream.
      */
     public static byte[] getBytes(Uri uri, Context context) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             ByteArrayOutputStream byteBuff = new ByteArrayOutputStream();
 
             int buffSize = 1024;

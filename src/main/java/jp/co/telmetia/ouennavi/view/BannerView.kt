@@ -133,6 +133,7 @@ class BannerView : ConstraintLayout {
 
                 return newBitmap
             } catch (e: Exception) {
+                sourceSrc.recycle()
                 return Bitmap.createBitmap(
                     maxBannerWidthPx,
                     maxBannerHeightPx,
@@ -147,7 +148,7 @@ class BannerView : ConstraintLayout {
          * Picasso adds this key to the cache key of the transformed image.
          */
         override fun key(): String {
-            return "mapAdBanner"
+            return "mapAdBanner_${maxBannerWidthPx}x$maxBannerHeightPx"
         }
     }
 

@@ -39,6 +39,7 @@ class DiagonalLineView: View
         // Index 0 is the first attribute of the DiagonalLineView styleable; it defaults to true
         // when unset.
         isLeftTop = array.getBoolean(0, true)
+        array.recycle()
 
         init()
     }

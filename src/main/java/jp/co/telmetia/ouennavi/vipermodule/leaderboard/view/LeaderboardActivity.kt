@@ -218,7 +218,7 @@ class LeaderboardActivity : AppCompatActivity(), LeaderboardViewContract,
 
                     // numbercards are stored zero-padded to 15 digits
                     val numberCard =
-                            String.format("%015d", this.athlete.number?.toLong() ?: 0L)
+                            String.format("%015d", this.athlete.number?.toLongOrNull() ?: 0L)
 
                     // An athlete is marked as added when the padded number matches a numbercard
                     // already held; for example, number 123 becomes "000000000000123".
@@ -271,7 +271,7 @@ class LeaderboardActivity : AppCompatActivity(), LeaderboardViewContract,
         mRaceContext.athleteHolder.add(athlete)
 
         val selAthlete = Athlete.convertToSelectedAthlete(athlete)
-        Realm.getDefaultInstance()?.let { realm ->
+        Realm.getDefaultInstance()?.use { realm ->
             SelectedAthleteDao.saveSelectedAthlete(realm, selAthlete)
         }
         return true
@@ -305,7 +305,7 @@ class LeaderboardActivity : AppCompatActivity(), LeaderboardViewContract,
 
         // Only the first stored athlete with this numbercard is deleted; nothing happens when none
         // matches.
-        Realm.getDefaultInstance()?.let { realm ->
+        Realm.getDefaultInstance()?.use { realm ->
             for (athlete: Athlete in mRaceContext.athleteHolder.athleteList) {
                 if (athlete.numbercard == numbercard) {
                     SelectedAthleteDao.removeAthlete(realm, athlete)

@@ -335,6 +335,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
                         retiredInformation.numbercard,
                         retiredInformation)
                 }
+                output?.onFetchRecordsSuccess(arrayListOf())
             }
             .fail { output?.onFetchRecordsFailure() }
     }
@@ -552,6 +553,7 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
                 // 選手情報をコンテキストに保存
                 this.raceContext!!.athleteHolder.add(athlete)
             }
+            realm.close()
         }
     }
 

@@ -259,6 +259,9 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
         // This is set before teardown so that showAthleteMarkers, setAthleteLocations and
         // setUserLocations return early on callbacks arriving during or after destruction.
         isOnDestroyCalled = true
+        if (isTracking) {
+            LocationTracker.instance(this).stop()
+        }
 
         super.onDestroy()
         binding.content.mapview.onDestroy()
@@ -598,6 +601,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
         ) {
             setUpLanguage(it)
             mMapStyle = it
+            athleteMarkerSymbols.clear()
             prepareMapLayers(kmlRaceDetails, points)
         }
     }

@@ -53,6 +53,7 @@ class OuenCounterInteractor(private val activity: Activity) : OuenCounterInterac
     private var isTutorial = false
     private var isDestroyed = false
     private var isKeepShowing = false
+    private var isCheckingOuenAction = false
 
     /**
      * When extras exist, a missing "rank" reads as 0 via Bundle.getInt. It is null only when there
@@ -249,7 +250,7 @@ class OuenCounterInteractor(private val activity: Activity) : OuenCounterInterac
         isDestroyed = true
         isTutorial = false
 
-        userLocationQueue.deleteIfNeeds()
+        if (::userLocationQueue.isInitialized) userLocationQueue.deleteIfNeeds()
         stopSensor()
         stopLocation()
         screenOn()
@@ -522,6 +523,8 @@ class OuenCounterInteractor(private val activity: Activity) : OuenCounterInterac
     // -----------------------------------------------------------------------------------------------
 
     private fun startCheckOuenAction() {
+        if (isCheckingOuenAction) return
+        isCheckingOuenAction = true
         val intervalSendLocationMsec = 1 * 60 * 1000L
         val countOk = 1
         val intervalUpdateCountMsec = 1 * 60 * 1000L
@@ -539,12 +542,14 @@ class OuenCounterInteractor(private val activity: Activity) : OuenCounterInterac
                 // スクリーンオフの場合は監視終了
                 if (isDestroyed) {
                     Log.d(TAG, "CheckOuenAction [close screen]")
+                    isCheckingOuenAction = false
                     return
                 }
 
                 // レース終了後の場合は監視終了
                 if (updateOutdate()) {
                     Log.d(TAG, "CheckOuenAction [out date]")
+                    isCheckingOuenAction = false
                     return
                 }
 
@@ -677,7 +682,7 @@ class OuenCounterInteractor(private val activity: Activity) : OuenCounterInterac
             // 応援カウンター再表示
             output?.setOuenCount(lastOuenCount)
             // 位置情報を取得できるようになったことを通知
-            if (SharedPreferencesUtil.getOuenCounterStatus(context) == OuenCounterStatus.USE_SENSOR) {
+            if (ouenStatus == OuenCounterStatus.USE_SENSOR) {
                 output?.setSensorMode()
             } else {
                 output?.setAutoMode()

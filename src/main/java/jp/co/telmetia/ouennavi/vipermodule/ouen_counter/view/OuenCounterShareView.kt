@@ -87,6 +87,7 @@ class OuenCounterShareView @JvmOverloads constructor(context: Context, attrs: At
         val adapter = binding.sharePager.adapter as OuenCounterShareSlideAdapter
         adapter.raceName = raceName
         adapter.count = count
+        adapter.notifyDataSetChanged()
         binding.sharePager.invalidate()
     }
 

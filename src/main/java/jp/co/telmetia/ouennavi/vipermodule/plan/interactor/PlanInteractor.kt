@@ -13,9 +13,11 @@ import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil
 import jp.co.telmetia.ouennavi.vipermodule.plan.contract.PlanInteractorContract
 import jp.co.telmetia.ouennavi.vipermodule.plan.contract.PlanInteractorOutputContract
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PlanInteractor : PlanInteractorContract {
 
@@ -42,7 +44,9 @@ class PlanInteractor : PlanInteractorContract {
 
             // Output is read when the fetch finishes, so the price goes to whichever output is set
             // then.
-            output?.onFetchPriceSuccess(formattedSubscriptionOfferDetailsPrice)
+            withContext(Dispatchers.Main) {
+                output?.onFetchPriceSuccess(formattedSubscriptionOfferDetailsPrice)
+            }
         }
     }
 

@@ -2,6 +2,8 @@ package jp.co.telmetia.ouennavi.vipermodule.race_history.presenter
 
 import java.util.Calendar
 
+import android.widget.Toast
+
 import jp.co.telmetia.ouennavi.OuennaviApplication
 import jp.co.telmetia.ouennavi.entity.lambda.v1.KmlRaceDetail
 import jp.co.telmetia.ouennavi.entity.lambda.v1.Race
@@ -74,8 +76,9 @@ class RaceHistoryPresenter: RaceHistoryPresenterContract {
     }
 
     override fun onFetchRaceDetailsFailed(message: String) {
-        // The failure message is not shown. Only the progress bar is hidden.
+        // The progress bar is hidden and the failure message is shown.
         view?.hideProgressBar()
+        Toast.makeText(OuennaviApplication.getInstance(), message, Toast.LENGTH_LONG).show()
     }
 
     override fun onOpenPlanActivityClicked() {

@@ -165,6 +165,7 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
             return
         }
         val context = this.context ?: return
+        var fetchedRecords = ArrayList<AllRecord>()
         RecordsAPI(context)
             .getRecords(
                 raceId,
@@ -172,6 +173,7 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
                 SharedPreferencesUtil.isGetFutureRecord(context),
             )
             .then(DonePipe<ArrayList<AllRecord>, List<RetiredInformation>, Exception, Any?> {
+                fetchedRecords = it
                 fetchRecordsOnSuccess(raceContext, context, raceId, numbercards, it)
             })
             .then { retiredInfoList ->
@@ -183,6 +185,7 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
                         it,
                     )
                 }
+                output?.onFetchRecordsSuccess(fetchedRecords)
 
             }.fail {
                 output?.onFetchRecordsFailure()
@@ -497,7 +500,7 @@ class MapboxReplayInteractor : MapboxReplayInteractorContract {
         // The race id is zero-padded to 15 digits; for example, 123 becomes "000000000000123".
         val raceId = java.lang.String.format("%015d", raceContext.race.raceId)
         val selectedAthleteList = ArrayList<SelectedAthlete>()
-        Realm.getDefaultInstance()?.let {
+        Realm.getDefaultInstance()?.use {
             selectedAthleteList.addAll(SelectedAthleteDao.getSelectedAthletes(it, raceId))
         }
         for (selectedAthlete in selectedAthleteList) {

@@ -139,7 +139,7 @@ class MapboxReplayRouter: MapboxReplayRouterContract {
             if (activity.isTaskRoot) {
                 val intent = Intent(activity, SelectRaceActivity::class.java)
                 intent.flags =
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                 activity.startActivity(intent)
                 // Called right after startActivity so the animation applies to this transition:
                 // sliding in from the left reads as going back.

@@ -1240,8 +1240,16 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         mMapboxMap?.loadStyleUri(getString(if(isDark) R.string.mapbox_style_ouennavi_dark else R.string.mapbox_style_ouennavi)) { style ->
             setUpLanguage(style)
             mMapStyle = style
+            athleteMarkerSymbols.clear()
 
             prepareMapLayers(kmlRaceDetails, points)
+            mPatterVisibleStatus.forEach { (patternId, show) ->
+                if (!show) {
+                    style.getLayer(generateCourseLineLayerId(patternId))?.visibility(Visibility.NONE)
+                    style.getLayer(generateCourseMilestoneLayerId(patternId))?.visibility(Visibility.NONE)
+                    style.getLayer(generateCourseSmallMilestoneLayerId(patternId))?.visibility(Visibility.NONE)
+                }
+            }
         }
     }
 

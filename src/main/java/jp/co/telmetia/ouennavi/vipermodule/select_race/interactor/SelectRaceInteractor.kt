@@ -166,7 +166,7 @@ class SelectRaceInteractor : SelectRaceInteractorContract {
             }
             .fail {
                 it.printStackTrace()
-                throw IllegalStateException(it.message.toString())
+                this.output?.fetchRacesFailed(context.getString(R.string.loadError))
             }
     }
 

@@ -189,6 +189,7 @@ class SelectRacePresenter : SelectRacePresenterContract {
     override fun onFetchRunnersUpdateRaceSuccess(race: Race) {
         router?.startRunnersUpdateRaceActivity(race)
         interactor?.saveHistory(race)
+        view?.setViewStatus(SelectRaceViewStatus.RACES)
     }
 
     override fun onHistoryClicked() {

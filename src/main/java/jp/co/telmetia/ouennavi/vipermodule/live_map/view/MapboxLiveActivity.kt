@@ -603,6 +603,13 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
             mMapStyle = it
             athleteMarkerSymbols.clear()
             prepareMapLayers(kmlRaceDetails, points)
+            mPatterVisibleStatus.forEach { (patternId, show) ->
+                if (!show) {
+                    it.getLayer(generateCourseLineLayerId(patternId))?.visibility(Visibility.NONE)
+                    it.getLayer(generateCourseMilestoneLayerId(patternId))?.visibility(Visibility.NONE)
+                    it.getLayer(generateCourseSmallMilestoneLayerId(patternId))?.visibility(Visibility.NONE)
+                }
+            }
         }
     }
 

@@ -122,10 +122,16 @@ public class FinishAlarmManager {
             if(Build.VERSION.SDK_INT > 30) {
                 flags = flags | PendingIntent.FLAG_IMMUTABLE;
             }
-            // Integer.valueOf throws NumberFormatException when the numbercard tail is not all
-            // digits, for example a null numbercard, which formats as "null".
+            // A numbercard tail that is not all digits, for example a null numbercard, which
+            // formats as "null", uses the code's hash instead.
+            int requestCode;
+            try {
+                requestCode = Integer.parseInt(requestCd);
+            } catch (NumberFormatException e) {
+                requestCode = requestCd.hashCode();
+            }
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    Integer.valueOf(requestCd),
+                    requestCode,
                     intent,
                     flags);
             finishAlarms.get(raceContext.getRace().getRaceId()).put(athlete, pendingIntent);

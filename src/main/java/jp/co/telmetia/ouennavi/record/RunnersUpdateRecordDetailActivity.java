@@ -26,6 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.android.volley.VolleyError;
 import com.google.android.material.tabs.TabLayout;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -348,8 +349,8 @@ public class RunnersUpdateRecordDetailActivity extends OuennaviActivity {
         binding.content.runnerRank.setText(
                 getString(R.string.record_detail_rank_format, lastRecordDetailRow.getRank()));
 
-        // After each fetch, the rows are drawn in the gross column.
-        setupRecordViews(TAB_POS_GROSS);
+        // After each fetch, the rows are drawn in the selected tab's column.
+        setupRecordViews(binding.content.tabLayout.getSelectedTabPosition());
     }
 
     private void setupRecordViews(int position) {
@@ -569,15 +570,22 @@ public class RunnersUpdateRecordDetailActivity extends OuennaviActivity {
         ContentResolver contentResolver = getContentResolver();
         Uri contentUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (contentUri!=null) {
-            // A write failure is only printed. The entry is still un-pended and shared below.
+            // A write failure is printed and the entry is deleted, so nothing is shared.
             try {
                 OutputStream outputStream = contentResolver.openOutputStream(contentUri);
                 // ファイルへの保存処理を記述します
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 outputStream.close();
+                if (!written) {
+                    throw new IOException("compress failed");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                contentResolver.delete(contentUri, null, null);
+                contentUri = null;
             }
+        }
+        if (contentUri != null) {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, false);
             }

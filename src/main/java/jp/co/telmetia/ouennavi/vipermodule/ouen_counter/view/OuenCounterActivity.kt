@@ -30,6 +30,7 @@ import jp.co.telmetia.ouennavi.util.ShareUtil
 import jp.co.telmetia.ouennavi.util.SystemUtils
 import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.contract.OuenCounterPresenterContract
 import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.contract.OuenCounterViewContract
+import java.io.IOException
 
 class OuenCounterActivity : AppCompatActivity(), OuenCounterViewContract {
 
@@ -102,19 +103,24 @@ class OuenCounterActivity : AppCompatActivity(), OuenCounterViewContract {
                         values.put(MediaStore.Images.Media.IS_PENDING, true)
                     }
                     val cr = contentResolver
-                    // If insert returns null, nothing is saved or shared, but the analytics event
-                    // below is still sent.
-                    val uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    // If insert returns null or the write fails, nothing is saved or shared, but
+                    // the analytics event below is still sent.
+                    var uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                     if (uri != null) {
                         try {
                             val output = cr.openOutputStream(uri)
                             // PNG is lossless, so the quality value 100 is ignored by the
                             // compressor.
-                            bmp.compress(Bitmap.CompressFormat.PNG, 100, output)
+                            val written = bmp.compress(Bitmap.CompressFormat.PNG, 100, output)
                             output!!.close()
+                            if (!written) throw IOException("compress failed")
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            cr.delete(uri, null, null)
+                            uri = null
                         }
+                    }
+                    if (uri != null) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             values.put(MediaStore.Images.Media.IS_PENDING, false)
                         }

@@ -144,8 +144,8 @@ class LeaderboardAdapter(
                     addBtn.isEnabled = false
                     val raceId = RaceContextUtil.formatRaceId(raceContext.race.raceId)
                     // The bib number is zero-padded to 15 digits for the API, so "123" becomes
-                    // "000000000000123"; a null number becomes fifteen zeros.
-                    val number = String.format("%015d", item.athlete.number?.toLong() ?: 0L)
+                    // "000000000000123"; a null or non-digit number becomes fifteen zeros.
+                    val number = String.format("%015d", item.athlete.number?.toLongOrNull() ?: 0L)
                     val athletesAPI = AthletesAPI(context)
                     athletesAPI.getAthlete(raceId, number, raceContext.isRunnersUpdate)
                         .done {
@@ -181,7 +181,7 @@ class LeaderboardAdapter(
             dialog.create().show()
         } else {
             // 追加解除ボタンタップ
-            val number = String.format("%015d", item.athlete.number?.toLong() ?: 0L)
+            val number = String.format("%015d", item.athlete.number?.toLongOrNull() ?: 0L)
             view.removeAthlete(number)
         }
     }

@@ -83,6 +83,11 @@ public class InputMyNumbercardTest {
         TestApp.tapDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(input.isFinishing());
         assertEquals("2", claimed());
+        // opened again while the card is stored, the screen shows it ready to send
+        InputMyNumbercardActivity again = org.robolectric.Robolectric.buildActivity(InputMyNumbercardActivity.class).setup().get();
+        assertTrue(TestApp.idleUntil(() -> again.mSubmitMenuItem != null, 2000));
+        assertEquals("2", ((EditText) again.findViewById(R.id.editTextNumbercard)).getText().toString());
+        assertTrue(again.mSubmitMenuItem.isEnabled());
 
         int before = backend.requests().size();
         shadowOf(timeline).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());

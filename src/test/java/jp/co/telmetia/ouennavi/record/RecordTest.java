@@ -2,6 +2,7 @@ package jp.co.telmetia.ouennavi.record;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,15 @@ public class RecordTest {
         assertEquals(6, rows.size());
         assertEquals("2.5km", rows.get(3));
         assertTrue(rows.get(4), rows.get(4).matches("00:1\\d:\\d\\d"));
+        // a reload keeps the selected tab's column
+        ((com.google.android.material.tabs.TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        List<String> lap = TestApp.texts(detail.findViewById(R.id.record_items));
+        assertNotEquals(rows, lap);
+        int before = backend.requests().size();
+        ((RecordDetailActivity) detail).reload();
+        assertTrue(TestApp.idleUntil(() -> backend.requests().stream().skip(before).anyMatch(r -> r.path().equals("/v1/records")), 8000));
+        TestApp.idleUntil(() -> false, 1500);
+        assertEquals(lap, TestApp.texts(detail.findViewById(R.id.record_items)));
         TextView retired = detail.findViewById(R.id.retireStatusTextView);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.retiredLayout).getVisibility());
         long checkTime = ((OuennaviApplication) detail.getApplication()).getCurrentRaceContext().getAthleteHolder()

@@ -23,6 +23,7 @@ class PremiumFeatureView : ConstraintLayout {
         context.obtainStyledAttributes(attrs, R.styleable.PremiumFeatureView, defStyleAttr, 0).apply {
             normalContent = getString(0).orEmpty()
             premiumContent = getString(1).orEmpty()
+            recycle()
         }
         init()
     }

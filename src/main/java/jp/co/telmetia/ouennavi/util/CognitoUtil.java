@@ -10,6 +10,7 @@ import com.amazonaws.auth.AWSCredentialsProvider;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.regions.Regions;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.telmetia.ouennavi.R;
@@ -34,13 +35,15 @@ public class CognitoUtil {
         Handler handler = new Handler(Looper.getMainLooper());
         // Each call makes its own single-thread executor, so concurrent calls do not queue behind
         // one another.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             String identityId = createCredentialsProvider(context).getIdentityId();
             handler.post(() -> {
                 Log.d(TAG, "onPostExecute()");
                 listener.onSuccess(identityId);
             });
         });
+        executor.shutdown();
     }
 
     /**
@@ -65,7 +68,8 @@ public class CognitoUtil {
         AWSCredentialsProvider credentialsProvider = createCredentialsProvider(context);
         // バックグラウンドで取得し、メインスレッドで結果を通知する
         Handler handler = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             AWSCredentials credentials = null;
             try {
                 credentials = credentialsProvider.getCredentials();
@@ -84,6 +88,7 @@ public class CognitoUtil {
                 }
             });
         });
+        executor.shutdown();
         // Returned at once; resolve or reject later happens on the main thread.
         return deferred.promise();
     }

@@ -150,4 +150,17 @@ public class MapRulesTest {
         for (backend.BackendServer.Recorded r : server.requests()) if (r.path().equals("/v1/records")) n++;
         return n;
     }
+
+    /** Course files as map tools write them: KML points with altitudes on separate lines, GPX points each with its own ele. */
+    @Test
+    public void courseFilesWithAltitudes() {
+        ArrayList<android.location.Location> kml = jp.co.telmetia.ouennavi.util.LocationUtils.Companion.extractCoordinatesFromKml(
+                "<kml><Placemark><LineString><coordinates>\n139.70,35.60,10\n139.71,35.61,12\n</coordinates></LineString></Placemark></kml>");
+        assertEquals(2, kml.size());
+        assertEquals(35.61, kml.get(1).getLatitude(), 1e-9);
+        assertEquals(139.71, kml.get(1).getLongitude(), 1e-9);
+        ArrayList<android.location.Location> gpx = jp.co.telmetia.ouennavi.util.LocationUtils.Companion.extractCoordinatesFromGpx(
+                "<gpx><trk><trkseg><trkpt lat=\"35.60\" lon=\"139.70\"><ele>10</ele></trkpt><trkpt lat=\"35.61\" lon=\"139.71\"><ele>12</ele></trkpt></trkseg></trk></gpx>");
+        assertEquals(List.of(10.0, 12.0), List.of(gpx.get(0).getAltitude(), gpx.get(1).getAltitude()));
+    }
 }

@@ -1,5 +1,6 @@
 package jp.co.telmetia.ouennavi.vipermodule.ouen_counter.presenter
 
+import jp.co.telmetia.ouennavi.OuennaviApplication
 import jp.co.telmetia.ouennavi.entity.lambda.v1.OuenCount
 import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.contract.OuenCounterInteractorContract
 import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.contract.OuenCounterPresenterContract
@@ -25,6 +26,8 @@ class OuenCounterPresenter : OuenCounterPresenterContract {
         // Runs the interactor setup steps in this fixed order, starting with the race context;
         // none runs when interactor is null.
         interactor?.initRaceContext()
+        // Without a current race the screen has already gone back, and the later steps read it.
+        if (OuennaviApplication.getInstance().currentRaceContext == null) return
         interactor?.initScreen()
         interactor?.initSound()
         interactor?.initSensor()

@@ -205,6 +205,15 @@ public class OuenCounterTest {
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
+    /** Recreated with no race in memory (its process was ended), the counter goes back and closes without a crash. */
+    @Test
+    public void counterWithoutRaceCloses() throws Exception {
+        device();
+        org.robolectric.android.controller.ActivityController<OuenCounterActivity> counter = Robolectric.buildActivity(OuenCounterActivity.class).create();
+        assertTrue(counter.get().isFinishing());
+        counter.destroy();
+    }
+
     /** Counter open in shake mode with a confirmed profile (the tutorial done before). */
     static Activity counterInShakeMode(Application app, Runnable beforeTap) {
         SharedPreferencesUtil.setUserName(app, "Taro");

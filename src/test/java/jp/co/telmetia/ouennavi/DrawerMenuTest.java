@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import jp.co.telmetia.ouennavi.util.DynamicConfigUtil;
 import jp.co.telmetia.ouennavi.vipermodule.select_race.view.SelectRaceActivity;
 
-/** J4: the drawer of the race list: profile header, the items, the menu ads, the quit dialog. */
+/** The drawer of the race list: profile header, the items, the menu ads, the quit dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class DrawerMenuTest {

@@ -26,7 +26,7 @@ import jp.co.telmetia.ouennavi.datastore.realm.RaceHistoryKt;
 import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 import jp.co.telmetia.ouennavi.vipermodule.select_race.view.SelectRaceActivity;
 
-/** J7 race history, J22 notifications, J24 settings and the developer settings. */
+/** Race history, notifications, settings and the developer settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HistoryAndDrawerScreensTest {

@@ -27,7 +27,7 @@ import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 import jp.co.telmetia.ouennavi.util.UrlUtil;
 import jp.co.telmetia.ouennavi.vipermodule.select_race.view.SelectRaceActivity;
 
-/** J5: the terms agreement on the first run; About with Terms, Privacy policy and Licences. J23: help and inquiry. */
+/** The terms agreement on the first run; About with Terms, Privacy policy and Licences; help and inquiry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class InfoPagesTest {
@@ -76,7 +76,7 @@ public class InfoPagesTest {
         assertEquals("com.google.android.gms.oss.licenses.OssLicensesMenuActivity", Ui.target(Ui.nextIntent(1000)));
     }
 
-    /** J23: help and inquiry pages from the drawer; offline the help page shows the error view, and reload loads it. */
+    /** Help and inquiry pages from the drawer; offline the help page shows the error view, and reload loads it. */
     @Test
     public void helpAndInquiryPages() {
         TestApp.startProviders();

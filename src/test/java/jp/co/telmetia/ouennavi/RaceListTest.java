@@ -29,7 +29,7 @@ import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanActivity;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanFrom;
 import jp.co.telmetia.ouennavi.vipermodule.select_race.view.SelectRaceActivity;
 
-/** J6: the race list (home): the races from the backend, search, the last-race card, opening a race. */
+/** The race list (home): the races from the backend, search, the last-race card, opening a race. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RaceListTest {

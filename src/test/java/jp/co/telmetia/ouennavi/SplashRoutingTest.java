@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 
-/** J2: each branch of the launcher's routing, as SplashActivity takes them. */
+/** Each branch of the launcher's routing, as SplashActivity takes them. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private static final String LIVE = "jp.co.telmetia.ouennavi.vipermodule.live_map.view.MapboxLiveActivity";

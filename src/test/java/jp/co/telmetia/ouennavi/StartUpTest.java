@@ -27,7 +27,7 @@ import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 import jp.co.telmetia.ouennavi.util.SystemUtils;
 import jp.co.telmetia.ouennavi.vipermodule.select_race.view.SelectRaceActivity;
 
-/** J1 and issue 2: the app starts from its launcher on a clean install; J3: the supported-version check and conf. */
+/** The app starts from its launcher on a clean install; the supported-version check and conf. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     private static BackendServer backend;
@@ -52,7 +52,7 @@ public class StartUpTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J1: the push token goes to the backend with the remote-notify setting; version code stored; still unpaid; dynamic config loaded. */
+    /** The push token goes to the backend with the remote-notify setting; version code stored; still unpaid; dynamic config loaded. */
     @Test
     public void startUpRegistersThePushTokenAndLoadsTheConfig() {
         TestApp.startProviders();
@@ -78,7 +78,7 @@ public class StartUpTest {
         assertEquals(123L, (long) SharedPreferencesUtil.getLastRacesCacheTime(app));
     }
 
-    /** J3: the force-update dialog only when the server's supported version is above the app's 5.4.0. */
+    /** The force-update dialog only when the server's supported version is above the app's 5.4.0. */
     @Test
     public void forceUpdateDialogOnlyWhenTheServerSupportsNewerVersionsOnly() {
         TestApp.startProviders();

@@ -30,7 +30,7 @@ import jp.co.telmetia.ouennavi.datastore.realm.SelectedAthleteDao;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanActivity;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanFrom;
 
-/** J14: the followed list: import by link or QR, reorder, remove, remove all over the limit, share (premium). */
+/** The followed list: import by link or QR, reorder, remove, remove all over the limit, share (premium). */
 @RunWith(RobolectricTestRunner.class)
 public class AthleteListTest {
     @BeforeClass

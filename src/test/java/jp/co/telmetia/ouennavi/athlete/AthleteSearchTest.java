@@ -37,7 +37,7 @@ import jp.co.telmetia.ouennavi.entity.lambda.v1.SelectedAthlete;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanActivity;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanFrom;
 
-/** J13: athlete search from the live map's athlete list; follow, unfollow, the free plan's limit of 4. */
+/** Athlete search from the live map's athlete list; follow, unfollow, the free plan's limit of 4. */
 @RunWith(RobolectricTestRunner.class)
 public class AthleteSearchTest {
     public static final String RACE = "000000000001001";

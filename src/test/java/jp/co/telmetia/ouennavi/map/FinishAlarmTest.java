@@ -35,7 +35,7 @@ import jp.co.telmetia.ouennavi.entity.lambda.v1.Athlete;
 import jp.co.telmetia.ouennavi.athlete.AthleteListActivity;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.view.MapboxLiveActivity;
 
-/** J12: the alarm before a followed runner's finish, its notification opening the live map, and its cancelling. */
+/** The alarm before a followed runner's finish, its notification opening the live map, and its cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishAlarmTest {
     @BeforeClass

@@ -24,7 +24,7 @@ import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.TestApp;
 import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 
-/** J15: claiming my number card for race 1001 from the cheer timeline of its live map, and resetting it. */
+/** Claiming my number card for race 1001 from the cheer timeline of its live map, and resetting it. */
 @RunWith(RobolectricTestRunner.class)
 public class InputMyNumbercardTest {
     @BeforeClass

@@ -29,7 +29,7 @@ import jp.co.telmetia.ouennavi.timeline.PostMessageActivity;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.MapboxLiveTest;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.view.MapboxLiveActivity;
 
-/** J11: tapping a followed runner on the live map gives the marker dialog: cheer opens the post screen, records the record detail. */
+/** Tapping a followed runner on the live map gives the marker dialog: cheer opens the post screen, records the record detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RunnerMarkerActionDialogTest {
     @BeforeClass

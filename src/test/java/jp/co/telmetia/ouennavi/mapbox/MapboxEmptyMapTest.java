@@ -29,7 +29,7 @@ import jp.co.telmetia.ouennavi.entity.lambda.v1.UpdateRaceDetails;
 import jp.co.telmetia.ouennavi.vipermodule.leaderboard.view.LeaderboardActivity;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.MapboxLiveTest;
 
-/** J10: the runners-update race 1005 opened by its link: race types and checkpoints from /v1/runners_update/{id}, the four buttons. */
+/** The runners-update race 1005 opened by its link: race types and checkpoints from /v1/runners_update/{id}, the four buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MapboxEmptyMapTest {
     @BeforeClass

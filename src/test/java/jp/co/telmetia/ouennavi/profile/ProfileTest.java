@@ -30,7 +30,7 @@ import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.TestApp;
 import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 
-/** J21: the profile from the drawer, edited with a new name and avatar, uploaded and registered, then shown in the drawer header. */
+/** The profile from the drawer, edited with a new name and avatar, uploaded and registered, then shown in the drawer header. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class ProfileTest {

@@ -18,7 +18,7 @@ import jp.co.telmetia.ouennavi.entity.lambda.v1.Record;
 import jp.co.telmetia.ouennavi.entity.lambda.v1.UpdateRaceDetails;
 import jp.co.telmetia.ouennavi.record.RecordHandler.RecordInfo;
 
-/** The split and pace rules of J16: gross, net and lap times, section speeds, predictions and pace states. */
+/** The split and pace rules of the records: gross, net and lap times, section speeds, predictions and pace states. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordHandlerTest {
     // a flat course: start, 5km, 10km, 15km, a 50 m short section, finish at 20km (distances in cm)

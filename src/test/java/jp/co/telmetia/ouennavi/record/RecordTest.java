@@ -30,7 +30,7 @@ import jp.co.telmetia.ouennavi.OuennaviApplication;
 import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.TestApp;
 
-/** J16: the followed runners' records reached from the race's map, one runner's splits, retired info and the share as an image. */
+/** The followed runners' records reached from the race's map, one runner's splits, retired info and the share as an image. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
     private static BackendServer backend;

@@ -30,7 +30,7 @@ import backend.BackendServer;
 import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.TestApp;
 
-/** J19: posting a cheer with a photo from the timeline, then seeing it there; and what the form asks of its text. */
+/** Posting a cheer with a photo from the timeline, then seeing it there; and what the form asks of its text. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMessageTest {
     private static BackendServer backend;

@@ -33,7 +33,7 @@ import jp.co.telmetia.ouennavi.entity.lambda.v1.request.CreateMessageRequest;
 import jp.co.telmetia.ouennavi.util.CognitoUtil;
 import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 
-/** J18: the cheer timeline reached from the live map: its four tabs, deleting my message, reporting and blocking others. */
+/** The cheer timeline reached from the live map: its four tabs, deleting my message, reporting and blocking others. */
 @RunWith(RobolectricTestRunner.class)
 public class TimelineTest {
     private static final String RACE = "000000000001001";

@@ -35,7 +35,7 @@ import jp.co.telmetia.ouennavi.vipermodule.leaderboard.view.LeaderboardActivity;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanActivity;
 import jp.co.telmetia.ouennavi.vipermodule.plan.view.PlanFrom;
 
-/** J17: the leaderboard of race 1001 from its live map: categories as tabs, rows, the follow toggle, the web page. */
+/** The leaderboard of race 1001 from its live map: categories as tabs, rows, the follow toggle, the web page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class LeaderboardTest {

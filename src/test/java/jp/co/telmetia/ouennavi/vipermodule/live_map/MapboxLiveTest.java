@@ -34,7 +34,7 @@ import jp.co.telmetia.ouennavi.TestApp;
 import jp.co.telmetia.ouennavi.vipermodule.leaderboard.view.LeaderboardActivity;
 import jp.co.telmetia.ouennavi.vipermodule.live_map.view.MapboxLiveActivity;
 
-/** J8: the live map opened by its link, with two followed runners of race 1001 (one on each pattern). */
+/** The live map opened by its link, with two followed runners of race 1001 (one on each pattern). */
 @RunWith(RobolectricTestRunner.class)
 public class MapboxLiveTest {
     public static final String RUNNER_4 = "000000000000004", RUNNER_52 = "000000000000052";

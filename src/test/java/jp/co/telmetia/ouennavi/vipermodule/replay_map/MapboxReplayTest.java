@@ -25,7 +25,7 @@ import jp.co.telmetia.ouennavi.vipermodule.live_map.MapboxLiveTest;
 import jp.co.telmetia.ouennavi.vipermodule.replay_map.view.MapboxReplayActivity;
 import jp.co.telmetia.ouennavi.vipermodule.select_race.view.SelectRaceActivity;
 
-/** J9: the replay of race 1002 (finished 3 days ago) opened by its link, with one followed runner. */
+/** The replay of race 1002 (finished 3 days ago) opened by its link, with one followed runner. */
 @RunWith(RobolectricTestRunner.class)
 public class MapboxReplayTest {
     static final String RUNNER = "000000000000101";

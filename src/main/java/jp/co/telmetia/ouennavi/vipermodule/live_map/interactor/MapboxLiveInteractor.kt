@@ -990,11 +990,11 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
     override fun changeAthleteHeatmapVisibility() {
         // The map style depends only on whether any heatmap is on. For example, with the athlete
         // heatmap on, turning the user heatmap on changes only the setting and not the style.
-        val b1 = isShowAthleteHeatmap || isShowUserHeatmap
+        val prevHeatmapStyle = isShowAthleteHeatmap || isShowUserHeatmap
         isShowAthleteHeatmap = !isShowAthleteHeatmap
-        val b2 = isShowAthleteHeatmap || isShowUserHeatmap
-        if (b2 != b1) {
-            output?.changeMapStyle(b2, raceDetails, points)
+        val newHeatmapStyle = isShowAthleteHeatmap || isShowUserHeatmap
+        if (newHeatmapStyle != prevHeatmapStyle) {
+            output?.changeMapStyle(newHeatmapStyle, raceDetails, points)
         }
         output?.changeHeatmapSetting(isShowAthleteHeatmap, isShowUserHeatmap)
 
@@ -1008,11 +1008,11 @@ class MapboxLiveInteractor : MapboxLiveInteractorContract {
 
     override fun changeUserHeatmapVisibility() {
         // Same rule as the athlete toggle: the style is rebuilt only when "any heatmap on" flips.
-        val b1 = isShowAthleteHeatmap || isShowUserHeatmap
+        val prevHeatmapStyle = isShowAthleteHeatmap || isShowUserHeatmap
         isShowUserHeatmap = !isShowUserHeatmap
-        val b2 = isShowAthleteHeatmap || isShowUserHeatmap
-        if (b2 != b1) {
-            output?.changeMapStyle(b2, raceDetails, points)
+        val newHeatmapStyle = isShowAthleteHeatmap || isShowUserHeatmap
+        if (newHeatmapStyle != prevHeatmapStyle) {
+            output?.changeMapStyle(newHeatmapStyle, raceDetails, points)
         }
         output?.changeHeatmapSetting(isShowAthleteHeatmap, isShowUserHeatmap)
 

@@ -115,9 +115,9 @@ public abstract class MenuActivity extends OuennaviActivity {
       // Rows are recycled, so every visibility, height, icon and text below is set again for each
       // position.
       if (view == null) view = inflater.inflate(resource, null);
-      final RelativeLayout topLayout = (RelativeLayout) view.findViewById(R.id.top_layout);
-      final ImageView icon = (ImageView) view.findViewById(R.id.icon);
-      final TextView titleView = (TextView) view.findViewById(R.id.title);
+      final RelativeLayout topLayout = view.findViewById(R.id.top_layout);
+      final ImageView icon = view.findViewById(R.id.icon);
+      final TextView titleView = view.findViewById(R.id.title);
       final View divider = view.findViewById(R.id.divider);
 
       // itemHeight keeps the largest minimum height seen so far. A recycled divider row has

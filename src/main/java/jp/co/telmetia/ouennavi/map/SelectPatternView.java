@@ -55,9 +55,9 @@ public class SelectPatternView extends LinearLayout{
 
         // Inflating with this as the root attaches the layout to this view. root is the container
         // that pattern buttons are added to and removed from.
-        mRootView = (LinearLayout)inflate(context, R.layout.view_select_pattern, this).findViewById(R.id.root);
+        mRootView = inflate(context, R.layout.view_select_pattern, this).findViewById(R.id.root);
 
-        mToggleViewSize = (ToggleButton)mRootView.findViewById(R.id.toggle_view_size);
+        mToggleViewSize = mRootView.findViewById(R.id.toggle_view_size);
         // mToggleSizeChangeListener and togglePatternButtons are field initializers. They run
         // right after super(...), so both are set before this line even though they are declared
         // further down.
@@ -163,8 +163,8 @@ public class SelectPatternView extends LinearLayout{
         public TogglePatternButton(Context context, AttributeSet attrs, int defStyleAttr) {
             super(context, attrs, defStyleAttr);
             View layout = inflate(getContext(), R.layout.pattern_toggle_ui2, this);
-            mImageView = (ImageView) layout.findViewById(R.id.image_view);
-            mTextView = (TextView) layout.findViewById(R.id.text_view);
+            mImageView = layout.findViewById(R.id.image_view);
+            mTextView = layout.findViewById(R.id.text_view);
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

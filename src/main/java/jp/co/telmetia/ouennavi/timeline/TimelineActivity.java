@@ -11,7 +11,6 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -109,7 +108,7 @@ public class TimelineActivity extends OuennaviActivity implements DeleteMessageD
             return;
         }
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         // The toolbar was set as the action bar on the line above, so the action bar exists here.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

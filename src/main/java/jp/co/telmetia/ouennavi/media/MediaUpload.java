@@ -457,7 +457,7 @@ public class MediaUpload {
         }
 
         @Override
-        public void onStateChanged(int i, TransferState transferState) {
+        public void onStateChanged(int id, TransferState transferState) {
             // The observer and local file are always released before listeners are told, so a
             // listener can start a new upload. States other than those below are ignored.
             if (transferState == TransferState.COMPLETED) {
@@ -480,12 +480,12 @@ public class MediaUpload {
         }
 
         @Override
-        public void onProgressChanged(int i, long l, long l1) {
+        public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
             // nop
         }
 
         @Override
-        public void onError(int i, Exception e) {
+        public void onError(int id, Exception e) {
             // clearS3Connect accepts a null observer and deleteLocalFile accepts a missing file,
             // so this cleanup also works after a state change has already run it.
             Log.e(TAG, e.getMessage(), e);

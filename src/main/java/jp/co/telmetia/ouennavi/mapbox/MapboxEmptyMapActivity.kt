@@ -232,9 +232,6 @@ class MapboxEmptyMapActivity : AppCompatActivity() {
     }
 
     private fun setUp(mapboxMap: MapboxMap) {
-        val density = this.resources.displayMetrics.density
-
-        val density1 = this.resources.displayMetrics.density
     }
 
     private fun saveLastOpenedEventId(eventId: Long) {

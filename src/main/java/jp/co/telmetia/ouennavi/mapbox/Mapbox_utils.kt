@@ -197,14 +197,14 @@ fun makeRunnerBitmap(context: Context, name: String?, isRetired: Boolean): Bitma
 /**
  * A km mark; its label background is tinted with the course color.
  */
-fun milestoneBitmpap(context: Context, text: String, color: Int): Bitmap {
+fun milestoneBitmap(context: Context, text: String, color: Int): Bitmap {
     val binding = MarkerLocationBinding.inflate(LayoutInflater.from(context))
     binding.distance.text = text
     binding.distance.backgroundTintList = ColorStateList.valueOf(color)
     return viewToBitmap(binding.root)
 }
 
-fun smallMilestoneBitmpap(context: Context, text: String, color: Int): Bitmap {
+fun smallMilestoneBitmap(context: Context, text: String, color: Int): Bitmap {
     val binding = SmallMilestoneBinding.inflate(LayoutInflater.from(context))
     binding.distance.text = text
     binding.distance.backgroundTintList = ColorStateList.valueOf(color)

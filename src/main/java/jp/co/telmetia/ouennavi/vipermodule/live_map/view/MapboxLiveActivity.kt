@@ -65,10 +65,10 @@ import jp.co.telmetia.ouennavi.map.SCVManager
 import jp.co.telmetia.ouennavi.mapbox.MapboxUtils
 import jp.co.telmetia.ouennavi.mapbox.courseLineColor
 import jp.co.telmetia.ouennavi.mapbox.makeRunnerBitmap
-import jp.co.telmetia.ouennavi.mapbox.milestoneBitmpap
+import jp.co.telmetia.ouennavi.mapbox.milestoneBitmap
 import jp.co.telmetia.ouennavi.mapbox.setUpLanguage
 import jp.co.telmetia.ouennavi.mapbox.setUpUiSettings
-import jp.co.telmetia.ouennavi.mapbox.smallMilestoneBitmpap
+import jp.co.telmetia.ouennavi.mapbox.smallMilestoneBitmap
 import jp.co.telmetia.ouennavi.mapbox.startGoalMarkerBitmap
 import jp.co.telmetia.ouennavi.mapbox.zoomInOnArea
 import jp.co.telmetia.ouennavi.ouen_counter.LocationTracker
@@ -1073,14 +1073,14 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
             if (distMeters % 5000 == 0.0) {
                 feature.addStringProperty("image", name)
                 majorFeatures.add(feature)
-                mMapStyle?.addImage(name, milestoneBitmpap(this, distKmStr, color))
+                mMapStyle?.addImage(name, milestoneBitmap(this, distKmStr, color))
             } else {
                 // Small markers use the imageSmall property, which only the minor layer reads.
                 // Keeping them in their own layer lets switchMilestoneVisibility toggle them
                 // separately.
                 feature.addStringProperty("imageSmall", name)
                 minorFeatures.add(feature)
-                mMapStyle?.addImage(name, smallMilestoneBitmpap(this, "", color))
+                mMapStyle?.addImage(name, smallMilestoneBitmap(this, "", color))
             }
         }
 

@@ -65,11 +65,11 @@ import jp.co.telmetia.ouennavi.map.RunnerMarkerActionDialog
 import jp.co.telmetia.ouennavi.map.SCVManager
 import jp.co.telmetia.ouennavi.mapbox.MapboxUtils
 import jp.co.telmetia.ouennavi.mapbox.courseLineColor
-import jp.co.telmetia.ouennavi.mapbox.milestoneBitmpap
+import jp.co.telmetia.ouennavi.mapbox.milestoneBitmap
 import jp.co.telmetia.ouennavi.mapbox.makeRunnerBitmap
 import jp.co.telmetia.ouennavi.mapbox.setUpLanguage
 import jp.co.telmetia.ouennavi.mapbox.setUpUiSettings
-import jp.co.telmetia.ouennavi.mapbox.smallMilestoneBitmpap
+import jp.co.telmetia.ouennavi.mapbox.smallMilestoneBitmap
 import jp.co.telmetia.ouennavi.mapbox.startGoalMarkerBitmap
 import jp.co.telmetia.ouennavi.mapbox.zoomInOnArea
 import jp.co.telmetia.ouennavi.record.PaceInfo
@@ -868,11 +868,11 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
             if (distance % 5000 == 0.0) {
                 marker.addStringProperty("image", "${key}distance$distanceKm")
                 features.add(marker)
-                this.mMapStyle?.addImage("${key}distance$distanceKm", milestoneBitmpap(this, distanceKm, color))
+                this.mMapStyle?.addImage("${key}distance$distanceKm", milestoneBitmap(this, distanceKm, color))
             } else {
                 marker.addStringProperty("imageSmall","${key}distance$distanceKm")
                 featuresSmall.add(marker)
-                this.mMapStyle?.addImage("${key}distance$distanceKm", smallMilestoneBitmpap(this, "", color))
+                this.mMapStyle?.addImage("${key}distance$distanceKm", smallMilestoneBitmap(this, "", color))
             }
         }
 

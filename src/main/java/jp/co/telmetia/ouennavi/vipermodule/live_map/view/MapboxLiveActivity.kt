@@ -124,7 +124,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
 
     private var currentZoomLevel: Double = 10.0
 
-    private var mPatterVisibleStatus: HashMap<Int, Boolean> = HashMap()
+    private var mPatternVisibleStatus: HashMap<Int, Boolean> = HashMap()
 
     private lateinit var binding: ActivityMapboxLiveBinding
     var isOnDestroyCalled = false
@@ -603,7 +603,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
             mMapStyle = it
             athleteMarkerSymbols.clear()
             prepareMapLayers(kmlRaceDetails, points)
-            mPatterVisibleStatus.forEach { (patternId, show) ->
+            mPatternVisibleStatus.forEach { (patternId, show) ->
                 if (!show) {
                     it.getLayer(generateCourseLineLayerId(patternId))?.visibility(Visibility.NONE)
                     it.getLayer(generateCourseMilestoneLayerId(patternId))?.visibility(Visibility.NONE)
@@ -675,7 +675,7 @@ class MapboxLiveActivity : AppCompatActivity(), MapboxLiveViewContract,
      */
     override fun onPatternShowStatusChanged(pattern: Pattern, show: Boolean) {
         Log.i(TAG, "onPatternShowStatusChanged:${pattern.patternId}")
-        mPatterVisibleStatus.put(pattern.patternId, show)
+        mPatternVisibleStatus.put(pattern.patternId, show)
 
         val courseLineLayerId = generateCourseLineLayerId(pattern.patternId)
         val courseMilestoneLayerId = generateCourseMilestoneLayerId(pattern.patternId)

@@ -232,7 +232,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
     /**
      * パターン表示非表示情報
      */
-    private val mPatterVisibleStatus = HashMap<Int, Boolean>()
+    private val mPatternVisibleStatus = HashMap<Int, Boolean>()
 
     /**
      * ShowCase の表示状態
@@ -973,7 +973,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
         Log.i("MapboxReplayActivity", "onPatternShowStatusChanged:" + pattern.patternId)
         // Visibility is recorded per pattern id even when the style or its layers are not loaded
         // yet.
-        mPatterVisibleStatus[pattern.patternId] = show
+        mPatternVisibleStatus[pattern.patternId] = show
         val courseLineLayerId = this.generateCourseLineLayerId(pattern.patternId)
         val courseMilestoneLayerId = this.generateCourseMilestoneLayerId(pattern.patternId)
         val courseSmallMilestoneLayerId = this.generateCourseSmallMilestoneLayerId(pattern.patternId)
@@ -1243,7 +1243,7 @@ class MapboxReplayActivity : AppCompatActivity(), MapboxReplayViewContract, Info
             athleteMarkerSymbols.clear()
 
             prepareMapLayers(kmlRaceDetails, points)
-            mPatterVisibleStatus.forEach { (patternId, show) ->
+            mPatternVisibleStatus.forEach { (patternId, show) ->
                 if (!show) {
                     style.getLayer(generateCourseLineLayerId(patternId))?.visibility(Visibility.NONE)
                     style.getLayer(generateCourseMilestoneLayerId(patternId))?.visibility(Visibility.NONE)

@@ -122,16 +122,8 @@ public class FinishAlarmManager {
             if(Build.VERSION.SDK_INT > 30) {
                 flags = flags | PendingIntent.FLAG_IMMUTABLE;
             }
-            // A numbercard tail that is not all digits, for example a null numbercard, which
-            // formats as "null", uses the code's hash instead.
-            int requestCode;
-            try {
-                requestCode = Integer.parseInt(requestCd);
-            } catch (NumberFormatException e) {
-                requestCode = requestCd.hashCode();
-            }
             PendingIntent pendingIntent = PendingIntent.getBroadcast(context,
-                    requestCode,
+                    requestCode(requestCd),
                     intent,
                     flags);
             finishAlarms.get(raceContext.getRace().getRaceId()).put(athlete, pendingIntent);
@@ -139,6 +131,18 @@ public class FinishAlarmManager {
             // RTC_WAKEUP uses wall-clock time and wakes the device; this call also fires while the
             // device dozes.
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+        }
+    }
+
+    /**
+     * The request code is requestCd as a number. A numbercard tail that is not all digits, for
+     * example a null numbercard, which formats as "null", uses the code's hash instead.
+     */
+    static int requestCode(String requestCd) {
+        try {
+            return Integer.parseInt(requestCd);
+        } catch (NumberFormatException e) {
+            return requestCd.hashCode();
         }
     }
 

@@ -72,13 +72,7 @@ public class FinishAlarmReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT >= 31) {
             flags = flags | PendingIntent.FLAG_IMMUTABLE;
         }
-        int requestCode;
-        try {
-            requestCode = Integer.parseInt(requestCd);
-        } catch (NumberFormatException e) {
-            requestCode = requestCd.hashCode();
-        }
-        PendingIntent contentIntent = PendingIntent.getActivity(context, requestCode, openIntent, flags);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, FinishAlarmManager.requestCode(requestCd), openIntent, flags);
         // setTimeoutAfter removes the notification after 60 * 60 * 1000 = 3,600,000 ms, one hour.
         Notification notification = new NotificationCompat.Builder(context, getChannelId(context))
                 .setSmallIcon(R.drawable.ic_app_small)

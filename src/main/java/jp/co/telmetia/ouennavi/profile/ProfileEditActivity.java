@@ -230,7 +230,6 @@ public class ProfileEditActivity extends OuennaviActivity implements MediaUpload
             @Override
             public void afterTextChanged(Editable s) {
                 if (binding.content.progressBar.getVisibility() != View.VISIBLE) {
-                    hideProgressBar();
                     validateUserName();
                 }
 

@@ -131,21 +131,8 @@ public class TimelineActivity extends OuennaviActivity implements DeleteMessageD
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 Log.d(TAG, "onTabSelected() position=" + tab.getPosition());
-                int tabPosition = tab.getPosition();
-                // Without a claimed numbercard for this race, the To-me tab shows the claim prompt
-                // and makes no request.
-                if (tabPosition == TAB_POS_TO_ME) {
-                    String numbercard = SharedPreferencesUtil.getClaimedNumbercard(
-                            getApplicationContext(),
-                            RaceContextUtil.formatRaceId(mRaceContext.getRace().getRaceId()));
-
-                    if (numbercard == null) {
-                        binding.content.messages.setVisibility(View.GONE);
-                        binding.content.errorView.setVisibility(View.GONE);
-                        binding.content.layoutRequireClaimNumbercard.setVisibility(View.VISIBLE);
-                        return;
-                    }
-                }
+                // Without a claimed numbercard for this race, fetchLatestMessages shows the To-me
+                // tab's claim prompt and makes no request.
                 fetchLatestMessages();
             }
 

@@ -95,6 +95,9 @@ public class LeaderboardTest {
         assertEquals(card, backend.requests().stream().filter(r -> r.path().equals("/v1/athletes")).reduce((x, y) -> y).get().header("word"));
         follow.performClick();
         assertEquals(List.of(), followed());
+        // and no longer followed in memory: built again, the row is not ticked
+        selectTab(board, 1);
+        assertFalse(((ToggleButton) selectTab(board, 0).getChildAt(0).findViewById(R.id.addAthleteBtn)).isChecked());
 
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.leaderboardLinkBtn).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

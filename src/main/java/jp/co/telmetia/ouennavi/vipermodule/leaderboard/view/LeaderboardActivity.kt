@@ -303,12 +303,13 @@ class LeaderboardActivity : AppCompatActivity(), LeaderboardViewContract,
 
     fun removeAthlete(numbercard: String) {
 
-        // Only the first stored athlete with this numbercard is deleted; nothing happens when none
-        // matches.
+        // Only the first followed athlete with this numbercard is removed, from storage and memory;
+        // nothing happens when none matches.
         Realm.getDefaultInstance()?.use { realm ->
             for (athlete: Athlete in mRaceContext.athleteHolder.athleteList) {
                 if (athlete.numbercard == numbercard) {
                     SelectedAthleteDao.removeAthlete(realm, athlete)
+                    mRaceContext.athleteHolder.remove(athlete)
                     break
                 }
             }

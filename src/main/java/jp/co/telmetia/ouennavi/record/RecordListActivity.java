@@ -284,6 +284,9 @@ public class RecordListActivity extends OuennaviActivity {
                         // The error view holds the reload button, which calls fetchRecords()
                         // again. Only a VolleyError is passed on to handleVolleyError.
                         binding.content.errorView.setVisibility(View.VISIBLE);
+                        if (binding.content.swipeRefresh.isRefreshing()) {
+                            binding.content.swipeRefresh.setRefreshing(false);
+                        }
                         if (exception instanceof VolleyError) {
                             handleVolleyError("RecordsAPI.getRecords", (VolleyError)exception);
                         }

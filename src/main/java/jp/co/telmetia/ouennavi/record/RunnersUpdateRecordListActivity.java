@@ -264,6 +264,9 @@ public class RunnersUpdateRecordListActivity extends OuennaviActivity {
                 binding.content.recordListContents.setVisibility(View.GONE);
                 // エラー時の処理
                 binding.content.errorView.setVisibility(View.VISIBLE);
+                if (binding.content.swipeRefresh.isRefreshing()) {
+                    binding.content.swipeRefresh.setRefreshing(false);
+                }
                 // Only Volley errors go to the shared handler. Any other failure just shows the
                 // error view.
                 if (e instanceof VolleyError) {

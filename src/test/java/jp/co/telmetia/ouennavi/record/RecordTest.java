@@ -1,6 +1,7 @@
 package jp.co.telmetia.ouennavi.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,6 +120,35 @@ public class RecordTest {
         List<String> rows = TestApp.texts(detail.findViewById(R.id.record_items));
         assertEquals(List.of("スタート", "00:00:03", "(1位)", "5km", "00:19:30", "(1位)"), rows.subList(0, 6));
         assertEquals("林 直樹", ((TextView) detail.findViewById(R.id.runner_name)).getText().toString());
+    }
+
+    /** Both records lists: a minute after the records came in, a pull to refresh while offline shows the error view and stops the spinner. */
+    @Test
+    public void pullWhileOfflineStopsSpinner() throws Exception {
+        TestApp.startProviders();
+        for (long race : new long[]{1001, 1005}) {
+            TestApp.follow(race, race == 1005, race == 1005 ? "401" : "1");
+            Activity map = TestApp.openLink("ouennavi://race/map?eid=" + race);
+            map.findViewById(R.id.record_list_button).performClick();
+            Activity list = TestApp.nextStarted(5000);
+            listTexts(list);
+            java.lang.reflect.Field last = list.getClass().getDeclaredField("mLastUpdateTime");
+            last.setAccessible(true);
+            last.setLong(list, last.getLong(list) - 61);
+            backend.stop();
+            try {
+                // a pull: the layout shows its spinner and calls the screen's listener
+                SwipeRefreshLayout swipe = list.findViewById(R.id.swipe_refresh);
+                java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                swipe.setRefreshing(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+                assertTrue(TestApp.idleUntil(() -> list.findViewById(R.id.errorView).getVisibility() == View.VISIBLE, 8000));
+                assertFalse(swipe.isRefreshing());
+            } finally {
+                backend = TestApp.backend();
+            }
+        }
     }
 
     /** The list's texts once its rows are in. */

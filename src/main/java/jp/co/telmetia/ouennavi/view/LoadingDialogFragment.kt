@@ -27,7 +27,8 @@ class LoadingDialogFragment : DialogFragment() {
 
     val dismissReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            dismiss()
+            // It can arrive after the activity's state was saved; onResume checks the flag again.
+            dismissAllowingStateLoss()
         }
     }
 

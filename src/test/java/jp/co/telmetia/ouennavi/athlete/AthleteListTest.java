@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +91,18 @@ public class AthleteListTest {
         TestApp.idleUntil(() -> true, 300);
         assertEquals(List.of("000000000000051", "000000000000001"), followed());
         assertEquals("伊藤 さくら", name(rows, 0));
+    }
+
+    /** Declining an import and leaving the app at once: the loading dialog's close comes after the state was saved. */
+    @Test
+    public void declineImportAndLeave() {
+        TestApp.startProviders();
+        AthleteListActivity list = (AthleteListActivity) TestApp.openLink("ouennavi://import?uuid=3f2a9c1e-5b7d-4e8a-9c2f-1a2b3c4d5e6f");
+        assertTrue(TestApp.idleUntil(() -> list.getSupportFragmentManager().findFragmentByTag("ConfirmImportUserAthleteListDialogFragment") != null, 8000));
+        TestApp.tapDialog(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        new android.app.Instrumentation().callActivityOnSaveInstanceState(list, new Bundle());
+        TestApp.idleUntil(() -> true, 300);
+        assertNull(list.getSupportFragmentManager().findFragmentByTag("LoadingDialogFragment"));
     }
 
     @Test

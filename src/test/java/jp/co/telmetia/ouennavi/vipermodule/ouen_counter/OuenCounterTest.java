@@ -56,6 +56,7 @@ import jp.co.telmetia.ouennavi.util.CognitoUtil;
 import jp.co.telmetia.ouennavi.util.SharedPreferencesUtil;
 import jp.co.telmetia.ouennavi.util.SystemUtils;
 import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.view.OuenCounterActivity;
+import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.view.OuenCounterProfileNotReadyDialog;
 import jp.co.telmetia.ouennavi.vipermodule.ouen_counter.view.OuenCounterProfileReadyDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -212,6 +213,20 @@ public class OuenCounterTest {
         org.robolectric.android.controller.ActivityController<OuenCounterActivity> counter = Robolectric.buildActivity(OuenCounterActivity.class).create();
         assertTrue(counter.get().isFinishing());
         counter.destroy();
+    }
+
+    /** With no profile set the counter asks for one; backing out of the ask closes the counter and removes the ask. */
+    @Test
+    public void profileNotReadyBackCloses() throws Exception {
+        Application app = device();
+        SharedPreferencesUtil.setOuenCounterStatus(app, SharedPreferencesUtil.OuenCounterStatus.USE_SENSOR);
+        Activity counter = openCounter(app, () -> {});
+        androidx.fragment.app.FragmentManager fragments = ((AppCompatActivity) counter).getSupportFragmentManager();
+        assertTrue(TestApp.idleUntil(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof OuenCounterProfileNotReadyDialog), 3000));
+        ((DialogFragment) fragments.getFragments().stream().filter(f -> f instanceof OuenCounterProfileNotReadyDialog).findFirst().get()).getDialog().onBackPressed();
+        TestApp.idleUntil(() -> true, 300);
+        assertTrue(counter.isFinishing());
+        assertTrue(fragments.getFragments().stream().noneMatch(f -> f instanceof OuenCounterProfileNotReadyDialog));
     }
 
     /** Counter open in shake mode with a confirmed profile (the tutorial done before). */

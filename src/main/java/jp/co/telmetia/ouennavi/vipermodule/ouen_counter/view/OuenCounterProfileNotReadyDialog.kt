@@ -63,8 +63,10 @@ class OuenCounterProfileNotReadyDialog : DialogFragment() {
         dialog?.window?.setLayout(dialogWidth, dialogHeight)
 
         // Runs on every dismissal, including the one in showSetting, so canceled() also fires
-        // after the profile editor is opened.
+        // after the profile editor is opened. It replaces the fragment's own listener, so the
+        // fragment's onDismiss is called here to remove it.
         dialog?.setOnDismissListener {
+            onDismiss(it)
             cancelListener?.canceled()
         }
     }

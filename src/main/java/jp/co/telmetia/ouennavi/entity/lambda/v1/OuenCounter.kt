@@ -10,4 +10,4 @@ data class OuenCounter(
     var valid_shake: Boolean = true,
     var valid_sound: Boolean = true,
     var campaign_url: String? = null
-)
+) : java.io.Serializable

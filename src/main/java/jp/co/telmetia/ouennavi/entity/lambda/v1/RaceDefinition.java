@@ -24,8 +24,7 @@ public class RaceDefinition implements Serializable {
     private String leaderboardUrl;      //リーダーボードのURL
     private String leaderboardLatestRecordUrl;  //リーダーボードの最新記録のURL
     /**
-     * Null until set. A non-null OuenCounter must itself be Serializable, or serializing this
-     * object fails with NotSerializableException.
+     * Null until set. OuenCounter is itself java.io.Serializable, as this object is.
      */
     private OuenCounter ouenCounter;
 

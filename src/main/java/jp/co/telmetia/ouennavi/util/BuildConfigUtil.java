@@ -1,5 +1,7 @@
 package jp.co.telmetia.ouennavi.util;
 
+import jp.co.telmetia.ouennavi.BuildConfig;
+
 public class BuildConfigUtil {
     public enum BuildType {
         DEBUG("debug"),
@@ -17,10 +19,10 @@ public class BuildConfigUtil {
     }
 
     /**
-     * True only for a constant whose text is "release", so only RELEASE gives true.
+     * True when the constant's text is this build's BuildConfig.BUILD_TYPE.
      */
     public static boolean isBuildType(BuildType buildType) {
-        return "release".equals(buildType.getString());
+        return BuildConfig.BUILD_TYPE.equals(buildType.getString());
     }
 
     public static boolean isBuildTypeRelease() {

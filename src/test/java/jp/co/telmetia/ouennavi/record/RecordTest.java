@@ -31,6 +31,7 @@ import backend.BackendServer;
 import jp.co.telmetia.ouennavi.OuennaviApplication;
 import jp.co.telmetia.ouennavi.R;
 import jp.co.telmetia.ouennavi.TestApp;
+import jp.co.telmetia.ouennavi.race.RaceContext;
 
 /** The followed runners' records reached from the race's map, one runner's splits, retired info and the share as an image. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +48,7 @@ public class RecordTest {
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         TestApp.startProviders();
         TestApp.follow(1001, false, "1", "5");
-        Activity map = TestApp.openLink("ouennavi://race/map?eid=1001");
-        map.findViewById(R.id.record_list_button).performClick();
-        Activity list = TestApp.nextStarted(5000);
+        Activity list = openList(1001);
         assertTrue(list instanceof RecordListActivity);
         List<String> shown = listTexts(list);
         // checkpoints of the 10km course with both runners under each; the retired runner's later times are predictions
@@ -98,9 +97,7 @@ public class RecordTest {
     public void runnersUpdateRecordsAndDetail() {
         TestApp.startProviders();
         TestApp.follow(1005, true, "401", "402");
-        Activity map = TestApp.openLink("ouennavi://race/map?eid=1005");
-        map.findViewById(R.id.record_list_button).performClick();
-        Activity list = TestApp.nextStarted(5000);
+        Activity list = openList(1005);
         assertTrue(list instanceof RunnersUpdateRecordListActivity);
         // one tab per followed runner's type, its runner under each checkpoint
         assertEquals(List.of("スタート", "林 直樹"), listTexts(list).subList(0, 2));
@@ -128,9 +125,7 @@ public class RecordTest {
         TestApp.startProviders();
         for (long race : new long[]{1001, 1005}) {
             TestApp.follow(race, race == 1005, race == 1005 ? "401" : "1");
-            Activity map = TestApp.openLink("ouennavi://race/map?eid=" + race);
-            map.findViewById(R.id.record_list_button).performClick();
-            Activity list = TestApp.nextStarted(5000);
+            Activity list = openList(race);
             listTexts(list);
             java.lang.reflect.Field last = list.getClass().getDeclaredField("mLastUpdateTime");
             last.setAccessible(true);
@@ -149,6 +144,17 @@ public class RecordTest {
                 backend = TestApp.backend();
             }
         }
+    }
+
+    /** The race's records list from its map, once the map has the race's courses or types (the list's tabs come from them). */
+    static Activity openList(long race) {
+        Activity map = TestApp.openLink("ouennavi://race/map?eid=" + race);
+        TestApp.idleUntil(() -> {
+            RaceContext context = ((OuennaviApplication) map.getApplication()).getCurrentRaceContext();
+            return context != null && (context.isRunnersUpdate() ? context.getUpdateRaceDetails() != null : !context.getAllmKmlRaceDetailList().isEmpty());
+        }, 8000);
+        map.findViewById(R.id.record_list_button).performClick();
+        return TestApp.nextStarted(5000);
     }
 
     /** The list's texts once its rows are in. */

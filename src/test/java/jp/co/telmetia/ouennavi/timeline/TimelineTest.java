@@ -124,11 +124,14 @@ public class TimelineTest {
         SharedPreferencesUtil.getDefaultSharedPreferences(timeline).edit().putString(SharedPreferencesUtil.getKeyRunnerNumbercard(RACE), "000000000000002").commit();
         select(timeline, 0);
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        int before = backend.requests().size();
         List<String> toMe = select(timeline, 3);
         assertEquals("ゼッケン番号を設定し直す", toMe.get(0));
         assertTrue(toMe.containsAll(List.of("佐藤 花子", "(2)", "あと少し！")));
         assertFalse(toMe.contains("太郎さん、ナイスラン！"));
-        assertEquals("[\"000000000000002\"]", TestApp.lastRequest(backend, "/v1/messages").header("toNumbercards"));
+        // the first tab's request may reach the server after this tab's
+        assertTrue(backend.requests().stream().skip(before).anyMatch(r -> r.path().equals("/v1/messages")
+                && "[\"000000000000002\"]".equals(r.header("toNumbercards"))));
         assertEquals("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 
